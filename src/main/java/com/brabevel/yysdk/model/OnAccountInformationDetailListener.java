@@ -1,0 +1,23 @@
+package com.brabevel.yysdk.model;
+
+import com.brabevel.yysdk.base.BaseOnDetailListener;
+import com.brabevel.yysdk.bean.UserDataBean;
+
+public interface OnAccountInformationDetailListener extends BaseOnDetailListener {
+
+    void onSuccessRealName(UserDataBean messageData);
+
+    void onSuccessBindPhone(UserDataBean messageData);
+
+    void onSuccessChangePassword(UserDataBean messageData);
+
+    void onSuccessChangePhone(UserDataBean messageData);
+
+    void onSuccessChangePhoneKey(UserDataBean messageData);
+
+    /**
+     * Unlike the other callbacks, this one also hands back a realname string alongside the
+     * response data.
+     */
+    void onSuccessCheckRealName(UserDataBean messageData, String realname);
+}
