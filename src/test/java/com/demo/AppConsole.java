@@ -1,0 +1,278 @@
+package com.demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The start: boots the app in Robolectric, its host here, and takes typed commands from standard input.
+ * mvn -q test-compile exec:java -Dexec.args="demo"   (or "demo own", "unity", "unity own")
+ * Not a test: it asserts nothing and surefire leaves it alone.
+ */
+public final class AppConsole {
+
+    public static void main(String[] args) throws Exception {
+        String app = args.length > 0 ? args[0] : "demo";
+        System.setProperty(ShadowDexFile.OWN, String.valueOf(args.length > 1 && "own".equals(args[1])));
+        String arch = System.getProperty("os.arch");
+        boolean nativeGraphics = "amd64".equals(arch) || "x86_64".equals(arch);
+        if (nativeGraphics) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
+        new standin.SdkServer(serverPort()).start();
+        Result result = new JUnitCore().run(Request.method(Host.class, app));
+        for (Failure f : result.getFailures()) {
+            System.out.println("FAILED: " + f.getTrace());
+        }
+        // Robolectric leaves a non-daemon thread behind: exit, or exec:java waits forever
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The port of the brabevel_domain meta-data the manifest names. */
+    static int serverPort() throws Exception {
+        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
+        Matcher m = Pattern.compile("brabevel_domain\"\\s+android:value=\"http://127\\.0\\.0\\.1:(\\d+)").matcher(manifest);
+        if (!m.find()) {
+            throw new IllegalStateException("no brabevel_domain on 127.0.0.1 in the manifest");
+        }
+        return Integer.parseInt(m.group(1));
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = ShadowDexFile.class)
+    public static class Host {
+        private Activity activity;
+        private int toasts;
+
+        @Before
+        public void logToStdout() {
+            ShadowLog.stream = System.out;
+        }
+
+        @Test
+        public void demo() throws Exception {
+            run(Robolectric.buildActivity(AppActivity.class).setup().get());
+        }
+
+        private void run(Activity started) throws Exception {
+            activity = started;
+            settle();
+            System.out.println("> ready: screen, tap X, type X TEXT, back, wait N, shot FILE, unity METHOD [ARG], quit");
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty()) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                String[] words = line.split("\\s+", 2);
+                String rest = words.length > 1 ? words[1] : "";
+                if ("quit".equals(words[0])) {
+                    return;
+                }
+                try {
+                    command(words[0], rest);
+                } catch (Exception e) {
+                    System.out.println("error: " + e);
+                }
+                settle();
+            }
+        }
+
+        private void command(String name, String rest) throws Exception {
+            switch (name) {
+                case "screen":
+                    View root = front();
+                    System.out.println("front window: " + (root == activity.getWindow().getDecorView() ? activity.getClass().getName() : root.getClass().getName()));
+                    describe(root, "  ");
+                    break;
+                case "tap":
+                    View view = find(front(), rest);
+                    if (view == null) {
+                        System.out.println("not shown: " + rest);
+                    } else {
+                        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !view.isClickable()) {
+                            view = (View) view.getParent();
+                        }
+                        view.performClick();
+                    }
+                    break;
+                case "type":
+                    String[] parts = rest.split("\\s+", 2);
+                    View field = find(front(), parts[0]);
+                    if (field instanceof EditText) {
+                        ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
+                    } else {
+                        System.out.println("no text field shown: " + parts[0]);
+                    }
+                    break;
+                case "back":
+                    View window = front();
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                case "wait":
+                    for (int i = 0; i < Integer.parseInt(rest) * 10; i++) {
+                        Thread.sleep(100);
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    }
+                    break;
+                case "shot":
+                    shot(rest);
+                    break;
+                case "unity":
+                    String[] call = rest.split("\\s+", 2);
+                    Object returned = null;
+                    boolean found = false;
+                    for (Method m : activity.getClass().getMethods()) {
+                        if (m.getName().equals(call[0]) && m.getParameterCount() == (call.length > 1 ? 1 : 0)) {
+                            returned = call.length > 1 ? m.invoke(activity, call[1]) : m.invoke(activity);
+                            found = true;
+                            break;
+                        }
+                    }
+                    System.out.println(found ? call[0] + " returned: " + returned : "no public method " + rest);
+                    break;
+                default:
+                    System.out.println("unknown command: " + name);
+            }
+        }
+
+        /** The front window: the top dialog or popup window shown, else the activity. */
+        @SuppressWarnings("unchecked")
+        private View front() throws Exception {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            List<View> views = (List<View>) ReflectionHelpers.getField(global, "mViews");
+            for (int i = views.size() - 1; i >= 0; i--) {
+                if (views.get(i).getVisibility() == View.VISIBLE) {
+                    return views.get(i);
+                }
+            }
+            return activity.getWindow().getDecorView();
+        }
+
+        private static String idName(View view) {
+            if (view.getId() == View.NO_ID) {
+                return null;
+            }
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        private static String text(View view) {
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                CharSequence hint = ((TextView) view).getHint();
+                String shown = text == null || text.length() == 0 ? "" : "\"" + text + "\"";
+                return hint == null || hint.length() == 0 ? shown : shown + " [hint: " + hint + "]";
+            }
+            if (view instanceof WebView) {
+                return "url=" + ((WebView) view).getUrl();
+            }
+            return "";
+        }
+
+        private static void describe(View view, String indent) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            String id = idName(view);
+            String text = text(view);
+            if (id != null || !text.isEmpty()) {
+                System.out.println(indent + (id == null ? "-" : id) + "  " + view.getClass().getSimpleName() + "  " + text);
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    describe(group.getChildAt(i), indent);
+                }
+            }
+        }
+
+        /** The shown view whose id name, text or hint is the given name. */
+        private static View find(View view, String name) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+            if (name.equals(idName(view)) || (view instanceof TextView
+                    && (name.equals(String.valueOf(((TextView) view).getText()).trim()) || name.equals(String.valueOf(((TextView) view).getHint()))))) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    View found = find(group.getChildAt(i), name);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private void shot(String file) throws Exception {
+            if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+                System.out.println("shot: this machine (" + System.getProperty("os.arch") + ") has no native graphics for Robolectric; no picture taken");
+                return;
+            }
+            View root = front();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("shot: " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+        }
+
+        /** Runs the main looper until quiet (with a little real time for the server's answers), then prints new toasts. */
+        private void settle() throws InterruptedException {
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toasts < shown.size(); toasts++) {
+                System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+            }
+        }
+    }
+}
