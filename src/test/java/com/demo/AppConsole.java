@@ -48,6 +48,8 @@ public final class AppConsole {
 
     public static void main(String[] args) throws Exception {
         String app = args.length > 0 ? args[0] : "demo";
+        // as on a device: Retrofit then answers on the main looper
+        System.setProperty("java.vm.name", "Dalvik");
         System.setProperty(ShadowDexFile.OWN, String.valueOf(args.length > 1 && "own".equals(args[1])));
         String arch = System.getProperty("os.arch");
         boolean nativeGraphics = "amd64".equals(arch) || "x86_64".equals(arch);

@@ -29,8 +29,8 @@ public class ShadowDexFile {
     protected Enumeration<String> entries() {
         List<String> names = new ArrayList<>();
         try {
-            File root = new File(com.brabevel.sdk.YYSDK.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            collect(root, "", names);
+            File yysdk = new File(ShadowDexFile.class.getClassLoader().getResource("com/brabevel/sdk/YYSDK.class").toURI());
+            collect(yysdk.getParentFile().getParentFile().getParentFile().getParentFile(), "", names);
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }

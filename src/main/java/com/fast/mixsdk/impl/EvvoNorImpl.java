@@ -85,7 +85,7 @@ public class EvvoNorImpl implements IEvvoNor {
                 String[] PERMISSIONS_ALL = PermissionUtil.getPermissions(getSDKParams().getString("permissions"));
                 // Keeps only the still-denied subset of the "permissions" param in the field, so
                 // the 180 branch checks the same list.
-                permissions = PermissionUtil.getPermissionsDenied(PERMISSIONS_ALL);
+                EvvoNorImpl.this.permissions = PermissionUtil.getPermissionsDenied(PERMISSIONS_ALL);
 
                 boolean permissionState = PermissionUtil.checkPermission(mActivity, permissions);
 

@@ -1,0 +1,51 @@
+package com.fast.mixsdk.adapter;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.fast.mixsdk.interfaces.IActivityCallback;
+
+/**
+ * Empty IActivityCallback, so a listener overrides only the events it needs.
+ */
+public class FastActivityCallbackAdapter implements IActivityCallback {
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) { }
+
+    @Override
+    public void onBackPressed() { }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) { }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) { }
+
+    @Override
+    public void onDestroy() { }
+
+    @Override
+    public void onNewIntent(Intent intent) { }
+
+    @Override
+    public void onPause() { }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { }
+
+    @Override
+    public void onRestart() { }
+
+    @Override
+    public void onResume() { }
+
+    @Override
+    public void onStart() { }
+
+    @Override
+    public void onStop() { }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) { }
+}

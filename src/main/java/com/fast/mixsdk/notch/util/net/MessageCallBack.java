@@ -1,0 +1,5 @@
+package com.fast.mixsdk.notch.util.net;
+
+public interface MessageCallBack {
+    void callBack(String cmd, String param);
+}
