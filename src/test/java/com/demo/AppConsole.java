@@ -1,17 +1,11 @@
 package com.demo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -20,7 +14,6 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,10 +27,8 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: boots the app in Robolectric, its host here, and takes typed commands from standard input.
@@ -120,24 +111,20 @@ public final class AppConsole {
         private void command(String name, String rest) throws Exception {
             switch (name) {
                 case "screen":
-                    View root = front();
-                    System.out.println("front window: " + (root == activity.getWindow().getDecorView() ? activity.getClass().getName() : root.getClass().getName()));
-                    describe(root, "  ");
+                    View root = Screen.front(activity);
+                    StringBuilder out = new StringBuilder("front window: ")
+                            .append(root == activity.getWindow().getDecorView() ? activity.getClass().getName() : root.getClass().getName()).append('\n');
+                    Screen.describe(root, out);
+                    System.out.print(out);
                     break;
                 case "tap":
-                    View view = find(front(), rest);
-                    if (view == null) {
+                    if (!Screen.tap(activity, rest)) {
                         System.out.println("not shown: " + rest);
-                    } else {
-                        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !view.isClickable()) {
-                            view = (View) view.getParent();
-                        }
-                        view.performClick();
                     }
                     break;
                 case "type":
                     String[] parts = rest.split("\\s+", 2);
-                    View field = find(front(), parts[0]);
+                    View field = Screen.find(Screen.front(activity), parts[0]);
                     if (field instanceof EditText) {
                         ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
                     } else {
@@ -145,15 +132,12 @@ public final class AppConsole {
                     }
                     break;
                 case "back":
-                    View window = front();
+                    View window = Screen.front(activity);
                     window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     break;
                 case "wait":
-                    for (int i = 0; i < Integer.parseInt(rest) * 10; i++) {
-                        Thread.sleep(100);
-                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    }
+                    Screen.waitSeconds(Double.parseDouble(rest));
                     break;
                 case "shot":
                     shot(rest);
@@ -176,87 +160,12 @@ public final class AppConsole {
             }
         }
 
-        /** The front window: the top dialog or popup window shown, else the activity. */
-        @SuppressWarnings("unchecked")
-        private View front() throws Exception {
-            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-            List<View> views = (List<View>) ReflectionHelpers.getField(global, "mViews");
-            for (int i = views.size() - 1; i >= 0; i--) {
-                if (views.get(i).getVisibility() == View.VISIBLE) {
-                    return views.get(i);
-                }
-            }
-            return activity.getWindow().getDecorView();
-        }
-
-        private static String idName(View view) {
-            if (view.getId() == View.NO_ID) {
-                return null;
-            }
-            try {
-                return view.getResources().getResourceEntryName(view.getId());
-            } catch (Exception e) {
-                return null;
-            }
-        }
-
-        private static String text(View view) {
-            if (view instanceof TextView) {
-                CharSequence text = ((TextView) view).getText();
-                CharSequence hint = ((TextView) view).getHint();
-                String shown = text == null || text.length() == 0 ? "" : "\"" + text + "\"";
-                return hint == null || hint.length() == 0 ? shown : shown + " [hint: " + hint + "]";
-            }
-            if (view instanceof WebView) {
-                return "url=" + ((WebView) view).getUrl();
-            }
-            return "";
-        }
-
-        private static void describe(View view, String indent) {
-            if (view.getVisibility() != View.VISIBLE) {
-                return;
-            }
-            String id = idName(view);
-            String text = text(view);
-            if (id != null || !text.isEmpty()) {
-                System.out.println(indent + (id == null ? "-" : id) + "  " + view.getClass().getSimpleName() + "  " + text);
-            }
-            if (view instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    describe(group.getChildAt(i), indent);
-                }
-            }
-        }
-
-        /** The shown view whose id name, text or hint is the given name. */
-        private static View find(View view, String name) {
-            if (view.getVisibility() != View.VISIBLE) {
-                return null;
-            }
-            if (name.equals(idName(view)) || (view instanceof TextView
-                    && (name.equals(String.valueOf(((TextView) view).getText()).trim()) || name.equals(String.valueOf(((TextView) view).getHint()))))) {
-                return view;
-            }
-            if (view instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    View found = find(group.getChildAt(i), name);
-                    if (found != null) {
-                        return found;
-                    }
-                }
-            }
-            return null;
-        }
-
         private void shot(String file) throws Exception {
             if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
                 System.out.println("shot: this machine (" + System.getProperty("os.arch") + ") has no native graphics for Robolectric; no picture taken");
                 return;
             }
-            View root = front();
+            View root = Screen.front(activity);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -265,15 +174,12 @@ public final class AppConsole {
             System.out.println("shot: " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
         }
 
-        /** Runs the main looper until quiet (with a little real time for the server's answers), then prints new toasts. */
-        private void settle() throws InterruptedException {
-            for (int i = 0; i < 10; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        /** Runs the main looper until quiet, then prints new toasts. */
+        private void settle() {
+            Screen.settle();
+            List<Toast> shown = Screen.toasts();
             for (; toasts < shown.size(); toasts++) {
-                System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+                System.out.println("toast: " + Screen.toastText(shown.get(toasts)));
             }
         }
     }

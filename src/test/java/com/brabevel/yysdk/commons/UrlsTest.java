@@ -2,12 +2,11 @@ package com.brabevel.yysdk.commons;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.demo.SdkTestBase;
 
-@RunWith(RobolectricTestRunner.class)
-public class UrlsTest {
+import org.junit.Test;
+
+public class UrlsTest extends SdkTestBase {
 
     @Test
     public void networkFailureSwitchesToTheBackupHostAndAnOrderCheckResetsIt() {
