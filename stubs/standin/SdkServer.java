@@ -195,6 +195,13 @@ public class SdkServer {
                 reply(exchange, 200, "application/json; charset=utf-8", answer);
             } else if (raw.matches("/api/mobile/v1/channel-pay/notify/[^/%]+/[^/%]+")) {
                 reply(exchange, 200, "text/plain", notify(raw.split("/"), form(body)).getBytes(StandardCharsets.UTF_8));
+            } else if (raw.equals("/notch")) {
+                // the mix layer's notch/device-info path (Fast_Notch_Url): plain JSON, "f" = the is_shaped sent
+                synchronized (this) {
+                    hits.merge("notch", 1, Integer::sum);
+                }
+                String f = "1".equals(form(body).get("is_shaped")) ? "1" : "0";
+                reply(exchange, 200, "application/json", ("{\"status\":1,\"data\":{\"f\":" + f + ",\"out_time\":\"3600\"}}").getBytes(StandardCharsets.UTF_8));
             } else if (raw.startsWith("/api/")) {
                 log("404 " + raw);
                 reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

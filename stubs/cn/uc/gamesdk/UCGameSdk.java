@@ -1,5 +1,6 @@
 // A plain sign-in and billing stand-in for the UC game SDK, so the project's UC channel runs: each call
-// posts its result event on the main thread to the registered receivers; pay is closed unpaid, never paid.
+// posts its result event on the main thread to the registered receivers; pay creates the order and is
+// closed unpaid, never paid.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -22,13 +23,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class UCGameSdk {
     private static final int INIT_SUCC = 1;
     private static final int LOGIN_SUCC = 4;
+    private static final int CREATE_ORDER_SUCC = 7;
     private static final int PAY_USER_EXIT = 8;
     private static final int LOGOUT_SUCC = 13;
+    private static final int LOGOUT_FAILED = 14;
     private static final int EXIT_SUCC = 15;
 
     private static final UCGameSdk instance = new UCGameSdk();
     private final List<SDKEventReceiver> receivers = new CopyOnWriteArrayList<>();
     private boolean isInit = false;
+    private boolean isLogin = false;
     private int orderCount = 0;
 
     public static UCGameSdk defaultSdk() {
@@ -53,6 +57,7 @@ public class UCGameSdk {
 
     public void login(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
         check(activity);
+        isLogin = true;
         post(LOGIN_SUCC, "uc_sid_" + UUID.randomUUID().toString().replace("-", ""));
     }
 
@@ -60,12 +65,16 @@ public class UCGameSdk {
         check(activity);
         // The pay screen is closed without paying: the order stays unpaid.
         orderCount++;
-        post(PAY_USER_EXIT, new OrderInfo("uc_order_" + orderCount, String.valueOf(params.get("amount"))));
+        OrderInfo orderInfo = new OrderInfo("uc_order_" + orderCount, String.valueOf(params.get("amount")));
+        post(CREATE_ORDER_SUCC, orderInfo);
+        post(PAY_USER_EXIT, orderInfo);
     }
 
     public void logout(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
         check(activity);
-        post(LOGOUT_SUCC);
+        // Nobody to log out before a login.
+        post(isLogin ? LOGOUT_SUCC : LOGOUT_FAILED);
+        isLogin = false;
     }
 
     public void exit(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {

@@ -1,5 +1,7 @@
 package com.demo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +16,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -69,6 +75,8 @@ public final class AppConsole {
     @RunWith(RobolectricTestRunner.class)
     @Config(shadows = ShadowDexFile.class)
     public static class Host {
+        private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+        private final Deque<IntentForResult> starts = new ArrayDeque<>();
         private Activity activity;
         private int toasts;
 
@@ -79,11 +87,18 @@ public final class AppConsole {
 
         @Test
         public void demo() throws Exception {
-            run(Robolectric.buildActivity(AppActivity.class).setup().get());
+            run(Robolectric.buildActivity(AppActivity.class).setup());
         }
 
-        private void run(Activity started) throws Exception {
-            activity = started;
+        @Test
+        @Config(application = com.fast.mixsdk.FastApplication.class)
+        public void unity() throws Exception {
+            run(Robolectric.buildActivity(com.evvonor.bridge.FastUnityContext.class).setup());
+        }
+
+        private void run(ActivityController<? extends Activity> started) throws Exception {
+            activities.push(started);
+            activity = started.get();
             settle();
             System.out.println("> ready: screen, tap X, type X TEXT, back, wait N, shot FILE, unity METHOD [ARG], quit");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -146,9 +161,10 @@ public final class AppConsole {
                     String[] call = rest.split("\\s+", 2);
                     Object returned = null;
                     boolean found = false;
-                    for (Method m : activity.getClass().getMethods()) {
+                    Activity game = activities.getLast().get();
+                    for (Method m : game.getClass().getMethods()) {
                         if (m.getName().equals(call[0]) && m.getParameterCount() == (call.length > 1 ? 1 : 0)) {
-                            returned = call.length > 1 ? m.invoke(activity, call[1]) : m.invoke(activity);
+                            returned = call.length > 1 ? m.invoke(game, call[1]) : m.invoke(game);
                             found = true;
                             break;
                         }
@@ -174,8 +190,40 @@ public final class AppConsole {
             System.out.println("shot: " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
         }
 
-        /** Runs the main looper until quiet, then prints new toasts. */
-        private void settle() {
+        /**
+         * As a device does: an activity the app starts comes to the front; when it finishes, the one below
+         * gets its result and resumes.
+         */
+        private void followActivities() throws ClassNotFoundException {
+            IntentForResult next;
+            while ((next = shadowOf(activities.peek().get()).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() == null) {
+                    System.out.println("started outside the app: " + next.intent);
+                    continue;
+                }
+                activities.peek().pause();
+                starts.push(next);
+                Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+                activities.push(Robolectric.buildActivity(type, next.intent).setup());
+                System.out.println("activity: " + type.getName());
+            }
+            while (activities.size() > 1 && activities.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> done = activities.pop();
+                IntentForResult start = starts.pop();
+                done.pause().stop().destroy();
+                if (start.requestCode >= 0) {
+                    shadowOf(activities.peek().get()).receiveResult(start.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                activities.peek().resume();
+                System.out.println("back to: " + activities.peek().get().getClass().getName());
+            }
+            activity = activities.peek().get();
+        }
+
+        /** Runs the main looper until quiet, follows started activities, then prints new toasts. */
+        private void settle() throws ClassNotFoundException {
+            Screen.settle();
+            followActivities();
             Screen.settle();
             List<Toast> shown = Screen.toasts();
             for (; toasts < shown.size(); toasts++) {

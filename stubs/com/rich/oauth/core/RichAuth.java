@@ -1,5 +1,6 @@
 // A plain sign-in stand-in for the RichAuth one-click login SDK, so the project's one-click login runs: preLogin
-// succeeds, login shows the given auth view with a login button in a full-screen dialog and answers a token it makes.
+// succeeds, login shows the given auth view with a login button and the protocol links in a full-screen dialog and
+// answers a token it makes.
 package com.rich.oauth.core;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.rich.oauth.callback.PreLoginCallback;
 import com.rich.oauth.callback.TokenCallback;
@@ -61,6 +64,15 @@ public class RichAuth {
         });
         page.addView(loginBtn, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LinearLayout links = new LinearLayout(activity);
+        links.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < 4; i += 2) {
+            TextView link = new TextView(activity);
+            link.setText(config.protocols[i] + " " + config.protocols[i + 1]);
+            links.addView(link);
+        }
+        page.addView(links, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         authPage = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         authPage.setContentView(page);
         // The back key leaves the page.

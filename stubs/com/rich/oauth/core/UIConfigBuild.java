@@ -1,5 +1,6 @@
 // A plain stand-in for the RichAuth one-click login SDK's auth page settings, so the project's one-click login runs:
-// only the auth view, the login button's text and the auto close are used; the other settings are taken and ignored.
+// only the auth view, the login button's text, the protocol links and the auto close are used; the other settings
+// are taken and ignored.
 package com.rich.oauth.core;
 
 import android.view.View;
@@ -8,17 +9,21 @@ public class UIConfigBuild {
     final View authContentView;
     final String loginBtnText;
     final boolean autoClosAuthPage;
+    final String[] protocols;
 
     private UIConfigBuild(Builder builder) {
         authContentView = builder.authContentView;
         loginBtnText = builder.loginBtnText;
         autoClosAuthPage = builder.autoClosAuthPage;
+        protocols = builder.protocols;
     }
 
     public static class Builder {
         private View authContentView;
         private String loginBtnText = "一键登录";
         private boolean autoClosAuthPage = true;
+        // name and address of the first and the second protocol
+        private final String[] protocols = new String[4];
 
         public Builder setAuthContentView(View view) {
             authContentView = view;
@@ -51,8 +56,18 @@ public class UIConfigBuild {
         public Builder setLogBtnMarginLeft(int margin) { return this; }
         public Builder setLogBtnMarginRight(int margin) { return this; }
         public Builder setProtocolSelected(boolean selected) { return this; }
-        public Builder setProtocol(String name, String url) { return this; }
-        public Builder setSecondProtocol(String name, String url) { return this; }
+        public Builder setProtocol(String name, String url) {
+            protocols[0] = name;
+            protocols[1] = url;
+            return this;
+        }
+
+        public Builder setSecondProtocol(String name, String url) {
+            protocols[2] = name;
+            protocols[3] = url;
+            return this;
+        }
+
         public Builder setPrivacyContentText(String text) { return this; }
         public Builder setPrivacyColor(int clauseColor, int baseColor) { return this; }
         public Builder setPrivacyOffsetY(int offset) { return this; }

@@ -274,7 +274,7 @@ public class BrabeVel {
      */
     public void thirdPartyLogin(String type, String code) {
         // Unlike the other entry points, this runs without the isInit check.
-        BrabeVelSDK.getInstance().thirdPartyLogin(type, code);
+        BrabeVelSDK.getInstance().thirdPartyLogin(code, type);
     }
 
     /**

@@ -82,6 +82,9 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
     /** 登录状态 */
     private boolean isLogin = false;
 
+    /** True while onCreate is handed on to the channels. */
+    private boolean creating;
+
     /**
      * Level timer tick count; even values trigger the heartbeat.
      */
@@ -158,7 +161,13 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
         Log.d(TAG, "onCreate");
         // The lifecycle methods below all use this stored activity.
         activity = context;
+        // On the own channel this is YYChannels' first channel too: the call comes back here once.
+        if (creating) {
+            return;
+        }
+        creating = true;
         YYSDK.getInstance().onCreate(context, save);
+        creating = false;
     }
 
     public void onStart() {
@@ -443,7 +452,6 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
 
     final void phoneOauthLogin() {
         UIConfigBuild.Builder configBuild = new UIConfigBuild.Builder();
-        userDataBeans = new UserDataBean();
         //自定义一键登录界面
         //自定义主页面布局
         configBuild.setAuthContentView(getContentView(activity, MappingDerUtil.getResource(activity, "layout", "oauth_root_view")));
@@ -469,9 +477,9 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
         //配置协议
         configBuild.setProtocolSelected(false);//默认不勾选同意
         //第一协议名称
-        configBuild.setProtocol("隐私政策", userDataBeans.getPrivacy_agreement());
+        configBuild.setProtocol("隐私政策", privacyAgreement);
         //第二协议名称
-        configBuild.setSecondProtocol("服务协议", userDataBeans.getUser_agreement());
+        configBuild.setSecondProtocol("服务协议", userAgreement);
         //设置协议声明
         configBuild.setPrivacyContentText("阅读并同意$$运营商条款$$\" 、隐私政策、服务协议");
         configBuild.setPrivacyColor(0xff0085D0, 0xff666666);
@@ -858,7 +866,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
         if (level >= levelList.get(0)) {
             //匹配到到标签用户等级结构
             ArrayList<String> checkNumber = new ArrayList<>();
-            checkNumber.add(popupConfigBean.getLevel().get(0));
+            checkNumber.add(originalLevelHashMap.get(levelList.get(0)));
             checkNumber.add(String.valueOf(level));
 
             //移除已到达的用户等级
@@ -1083,10 +1091,8 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
         payPresenter.loadChannelOrderVerification(channelId, channelSonId, data, orderId, new PayView() {
             @Override
             public void addChannelOrderVerification(UserDataBean userDataBean) {
-                // Only pay_status 1 leads to the order check; any other status ends here.
-                if (userDataBean.getPay_status() == 1) {
-                    checkingOrder(null);
-                }
+                // The server's accepting answer carries no order data: the order check tells paid or not.
+                checkingOrder(null);
             }
         });
     }
@@ -1163,8 +1169,9 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
                     }
                 });
             } else {
-                //初始化广告SDK
+                //初始化广告SDK, then show with it started
                 initADSDK(true);
+                showRewardVideoAd(adDataBean, adCallBack);
             }
         } else {
             Log.d(TAG, "不同意协议");

@@ -63,8 +63,7 @@ public class UCSDK implements MWChannels {
     @Override
     public void login(Activity activity, LoginCallBack loginCallBack) {
         Log.d(TAG, "login");
-        // pay, switchAccountLogin and exitGame all use the activity stored by the most recent
-        // login call.
+        // pay, switchAccountLogin and exitGame use the activity stored here or by onCreate.
         this.activity = activity;
         UCCode.getInstance().setLoginCallBack(loginCallBack);
         isLogin = true;
@@ -127,6 +126,7 @@ public class UCSDK implements MWChannels {
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {
         Log.d(TAG, "onCreate");
+        this.activity = activity;
         try {
             ApplicationInfo appInfo =
                     activity.getPackageManager().getApplicationInfo(activity.getPackageName(),

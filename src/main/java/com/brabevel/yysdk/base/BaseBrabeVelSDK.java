@@ -135,6 +135,8 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
             }
 
             if (userDataBean.getAd_report() == 1) {//判断是否需要上报数据给渠道
+                // 每次支付重新计数
+                count = 0;
                 Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
@@ -152,10 +154,8 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
                         }
                     }
                 };
-                // Runs once at once and then every 5 seconds until count reaches max_count. count
-                // is an instance field that is not reset here, so a later payment continues from
-                // the earlier total. A max_count of 0 or below still reports once before the
-                // cancel.
+                // Runs once at once and then every 5 seconds until count reaches max_count. A
+                // max_count of 0 or below still reports once before the cancel.
                 timer.scheduleAtFixedRate(task, 0, 5 * 1000);
             }
 

@@ -240,6 +240,7 @@ public class BasePresenterImpl implements OnGameConfigurationDetailListener, OnG
             case 2001:
             case 2002:
             case 2004:
+            case 3002:
                 loginView.onFailure();
                 break;
             // 2005 passes the error code to the view before the general onFailure.
@@ -252,16 +253,17 @@ public class BasePresenterImpl implements OnGameConfigurationDetailListener, OnG
                 loginView.addMobileAuthLoginFailure();
                 break;
             case 3001:
-            case 3002:
             case 3003:
             case 3004:
             case 3006:
                 accountInformationView.onFailure();
                 break;
-            // 3005 sends zero for both display and force through the same method as a successful
-            // pay real-name check.
+            // A failed check goes on as one that asks nothing: 3005 (pay) and 3007 (login).
             case 3005:
                 accountInformationView.addPayCheckRealName(0,0);
+                break;
+            case 3007:
+                accountInformationView.addCheckRealName(new UserDataBean());
                 break;
             case 4002:
                 payView.orderFailed();

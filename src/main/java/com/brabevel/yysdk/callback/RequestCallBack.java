@@ -25,10 +25,7 @@ public class RequestCallBack implements Callback<ResponseBody> {
     private final BaseOnDetailListener baseOnDetailListener;
     private final String ERROR_MESSAGE = "网络错误，请稍后重试";
     private int ERROR_CODE;
-    /**
-     * code and message keep the last decoded server values. onFailure reads code to decide whether
-     * to retry.
-     */
+    /** code and message keep the last decoded server values. */
     int code = -1;
     String message = "";
 
@@ -41,8 +38,6 @@ public class RequestCallBack implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         String json = getJsonData(response);
-        // Short or unreadable bodies report (ERROR_CODE, code). The later failures pass (code,
-        // ERROR_CODE).
         if (json == null || json.length() < 5) {
             baseOnDetailListener.onFailure(ERROR_CODE, code, ERROR_MESSAGE);
             return;
@@ -66,12 +61,12 @@ public class RequestCallBack implements Callback<ResponseBody> {
                 CallbackDataBean callbackDataBean = JsonUtil.deserialize(data, CallbackDataBean.class);
                 userDataCallBack.onSuccess(callbackDataBean.getData());
             } else {
-                baseOnDetailListener.onFailure(code, ERROR_CODE, message);
+                baseOnDetailListener.onFailure(ERROR_CODE, code, message);
             }
         } catch (Exception e) {
             // If the error happened before "code" was read, this reports code -1 and an empty
             // message.
-            baseOnDetailListener.onFailure(code, ERROR_CODE, message);
+            baseOnDetailListener.onFailure(ERROR_CODE, code, message);
             e.printStackTrace();
         }
     }
@@ -82,14 +77,14 @@ public class RequestCallBack implements Callback<ResponseBody> {
         // total, every failure is reported.
         if (Urls.retryNumber < 3) {
             if (Urls.getDomainNameChangeStatus()) {
-                // With domain change status on, it retries only when this callback last saw code 0
-                // or 5004. A fresh callback still holds -1, so it fails at once.
-                if (code == 0 || code == 5004) {
+                // With domain change status on, only requests 0 (game config) and 5004 (device log)
+                // retry; the others fail at once.
+                if (ERROR_CODE == 0 || ERROR_CODE == 5004) {
                     Urls.retryNumber++;
                     Urls.getInstance().domainNameChange();
                     userDataCallBack.onRetry();
                 } else {
-                    baseOnDetailListener.onFailure(code, -1, throwable.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
+                    baseOnDetailListener.onFailure(ERROR_CODE, -1, throwable.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
                 }
             } else {
                 Urls.retryNumber++;
@@ -97,7 +92,7 @@ public class RequestCallBack implements Callback<ResponseBody> {
                 userDataCallBack.onRetry();
             }
         } else {
-            baseOnDetailListener.onFailure(code, -1, throwable.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
+            baseOnDetailListener.onFailure(ERROR_CODE, -1, throwable.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
         }
     }
 

@@ -292,7 +292,7 @@ public interface RequestAPI {
      */
     @FormUrlEncoded
     @POST("channel-pay/notify{url}")
-    Call<ResponseBody> getChannelOrderVerification(@Path("url")String url ,@FieldMap SortedMap<String , Object> param);
+    Call<ResponseBody> getChannelOrderVerification(@Path(value = "url", encoded = true)String url ,@FieldMap SortedMap<String , Object> param);
     /**
      * 渠道支付配置
      * @param param

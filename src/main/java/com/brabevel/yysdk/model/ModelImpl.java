@@ -292,9 +292,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
         HttpUrl httpUrl = call.request().url();
         LogUtil.i("获取手机号 url: " + httpUrl.toString());
 
-        // This uses the same callback number as loadPhoneLogin but reports success through
-        // onSuccessMobileAuthLogin.
-        call.enqueue(new RequestCallBack(2002, onLoginDetailListener, userDataBean -> onLoginDetailListener.onSuccessMobileAuthLogin(userDataBean)));
+        call.enqueue(new RequestCallBack(2007, onLoginDetailListener, userDataBean -> onLoginDetailListener.onSuccessMobileAuthLogin(userDataBean)));
     }
 
 
@@ -507,8 +505,9 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
         HttpUrl httpUrl = call.request().url();
         LogUtil.i("检查实名 url: " + httpUrl.toString());
 
-        // type is passed back to the listener so it can tell which check this result belongs to.
-        call.enqueue(new RequestCallBack(3005, onAccountInformationDetailListener, userDataBean -> onAccountInformationDetailListener.onSuccessCheckRealName(userDataBean, type)));
+        // type is passed back to the listener so it can tell which check this result belongs to;
+        // a failed login check (3007) logs in, a failed pay check (3005) goes on to the order.
+        call.enqueue(new RequestCallBack("pay".equals(type) ? 3005 : 3007, onAccountInformationDetailListener, userDataBean -> onAccountInformationDetailListener.onSuccessCheckRealName(userDataBean, type)));
     }
 
     @Override
@@ -1070,7 +1069,6 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
             // "data" value.
             String jsonSortedMap = JsonUtil.serialize(listValuesMap.get(key));
             sortedMap.put("data", jsonSortedMap);
-            sortedMap.put("wifi_name", "\"wifi_name\"");
 
             // The encrypted text comes from conversionData(sortedMap, jsonSortedMap), not from
             // serializing sortedMap directly as the other methods do.

@@ -11,8 +11,8 @@ import org.json.JSONObject
 
 /**
  * Runtime permissions Unity asks for (several may be given comma-separated). The answer is
- * {"code":191,"msg":permission} when all are granted, else {"code":192,"msg":permission}. Its
- * request code stays clear of the SDK's 170/180 and the web view's 3001.
+ * {"code":191,"msg":permission} when all are granted, else {"code":192,"msg":permission}. It asks
+ * with the SDK's request code 170, so the answer also runs EvvoNorImpl's permission loop.
  */
 class FastPermission private constructor() {
 
@@ -53,7 +53,7 @@ class FastPermission private constructor() {
     }
 
     companion object {
-        private const val REQUEST_CODE = 190
+        private const val REQUEST_CODE = 170
         private var instance: FastPermission? = null
 
         fun getInstance(): FastPermission {

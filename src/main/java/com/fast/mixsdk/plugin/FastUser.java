@@ -24,8 +24,14 @@ public class FastUser {
         return instance;
     }
 
+    /**
+     * Builds the plugin once: the permission loop re-enters beforeInit, which must not start the channel
+     * SDK a second time.
+     */
     public void init() {
-        mUser = (IUser) PluginUtils.getInstance().initPlugin(IUser.PLUGIN_TYPE);
+        if (mUser == null) {
+            mUser = (IUser) PluginUtils.getInstance().initPlugin(IUser.PLUGIN_TYPE);
+        }
     }
 
     public boolean hasMethod(String method) {

@@ -66,6 +66,9 @@ public class FloatViewDetailedPopupWindow {
 
     private ModifyInformationDialog modifyInformationDialog;
 
+    /** The heartbeat's voucher row, kept for each rebuild. */
+    private FloatWindowDataBean voucherItem;
+
 
     /**
      * Only the first call builds the instance. Later calls ignore the activity and callback passed
@@ -125,6 +128,7 @@ public class FloatViewDetailedPopupWindow {
     public void addItemData(FloatWindowDataBean floatWindowDataBean) {
         // Both lists are emptied first so repeated calls rebuild rather than append. A non-null
         // bean stays first, ahead of everything initItemData adds.
+        voucherItem = floatWindowDataBean;
         list.clear();
         floatWindowDataBeanArrayList.clear();
         if (floatWindowDataBean != null) {
@@ -230,7 +234,6 @@ public class FloatViewDetailedPopupWindow {
         rvFloatingWindowDetailed.setAdapter(floatWindowDetailedAdapter);
 
         setOnPopupViewClick(inflate);
-        // The UID text is set once here; addItemData does not refresh it.
         addPopData();
     }
 
@@ -268,6 +271,9 @@ public class FloatViewDetailedPopupWindow {
      * 显示弹窗
      */
     public void show() {
+        // UID and rows follow the account as it is now (a new login, a bind or a real name).
+        addPopData();
+        addItemData(voucherItem);
         basePopupWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
     }
 

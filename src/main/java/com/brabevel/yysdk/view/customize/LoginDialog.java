@@ -698,8 +698,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
     @Override
     public void addForgetPassword(UserDataBean userDataBean) {
-        modifyCacheInformation(userDataBean);
-
+        // addLogin follows and logs in.
         SharedPreferencesUtil.setOptionalAccount(new AccountDataBean(userDataBean.getMobile(), "", userDataBean.getAccess_token()));
 
         isRestrictedFunction = true;

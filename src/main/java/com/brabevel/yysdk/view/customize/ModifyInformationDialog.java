@@ -179,6 +179,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 
         editModifyInformationPhone.setText(""); //清空手机号码编辑框
         editModifyInformationPhone.setEnabled(true); //手机号可以编辑
+        editModifyInformationPhone.setFocusableInTouchMode(true);
         editModifyInformationSMSCode.setText(""); //清空验证码编辑框
     }
 
@@ -361,6 +362,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
     @Override
     public void addChangePhone(UserDataBean userDataBean) {
         Toast.makeText(context, "手机换绑成功", Toast.LENGTH_SHORT).show(); //手机换绑成功
+        changeKey = "";
 
         AccountDataBean accountDataBean = null;
         if (SharedPreferencesUtil.getOptionalAccount().get(BrabeVelSDK.Mobile) != null) {

@@ -123,7 +123,7 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
             payStatusCallBack.closePay();
             Urls.getInstance().resetDomian();
         } else if (v.getId() == MappingDerUtil.getResource(activity, "id", "btn_pay_detail_immediately")) {
-            // Hidden again in addPullUpPayment() and orderFailed().
+            // Hidden again when each pay type answers, or in orderFailed().
             BrabeVelSDK.getInstance().loadDialog.show();
             //发起支付
             if ("url".equals(payType)) {
@@ -232,6 +232,7 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void addQRCodePullUpPayment(UserDataBean dataBean) {
         // A new QR dialog is built for every QR payment, titled with the chosen channel name.
+        BrabeVelSDK.getInstance().loadDialog.dismiss();
         qrCodeDialog = new QRCodeDialog(context, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
         qrCodeDialog.show(payName, dataBean.getUrl());
         dismiss();
@@ -240,6 +241,7 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void addPlatformCurrencyPayment(UserDataBean dataBean) {
         // Balance payment opens no page. Order status is checked at once with no callback.
+        BrabeVelSDK.getInstance().loadDialog.dismiss();
         BrabeVelSDK.getInstance().checkingOrder(null);
         dismiss();
     }

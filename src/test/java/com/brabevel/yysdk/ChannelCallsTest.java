@@ -1,0 +1,145 @@
+package com.brabevel.yysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.brabevel.sdk.base.ReportData;
+import com.brabevel.yysdk.callback.ADDataCallBack;
+import com.brabevel.yysdk.callback.LoginCallBack;
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.demo.Screen;
+import com.demo.SdkTestBase;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.TreeMap;
+
+import org.junit.Test;
+
+/** The calls a channel plug-in or a game makes that the demo has no button for. */
+public class ChannelCallsTest extends SdkTestBase {
+
+    private static final LoginCallBack NO_LOGIN = new LoginCallBack() {
+        @Override
+        public void login(String loginData) {
+        }
+
+        @Override
+        public void switchAccount() {
+        }
+    };
+
+    @Test
+    public void channelCallsReadWhatTheSdkHolds() throws Exception {
+        startDemo(false);
+        tap("Login");
+        Screen.waitSeconds(1);
+        BrabeVelChannel channel = BrabeVelChannel.getInstance();
+        assertEquals(server.url(), channel.getUrl());
+        assertTrue(channel.getprotocolStatu());
+        assertEquals("100001", channel.getUid());
+        assertFalse(channel.getToken().isEmpty());
+        assertEquals("1", channel.getMsgData().get("vest_id"));
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put("b", "2");
+        map.put("a", 1);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("a=1&b=2YOUR_APP_KEY".getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), channel.getMsg(map));
+    }
+
+    @Test
+    public void loadADOrderAsksTheServerForAnAdOrder() {
+        startDemo(false);
+        tap("Login");
+        Screen.waitSeconds(1);
+        String[] answer = new String[2];
+        BrabeVelChannel.getInstance().loadADOrder(new ADDataCallBack() {
+            @Override
+            public void adOrder(String order, String channel) {
+                answer[0] = order;
+                answer[1] = channel;
+            }
+        });
+        Screen.waitSeconds(1);
+        assertEquals(1, server.hits("ad-pay/get-order-id"));
+        assertTrue(answer[0], answer[0].startsWith("SO"));
+        assertEquals("topon", answer[1]);
+    }
+
+    @Test
+    public void aPluginsLoginOpensTheSdksOwnLogin() {
+        startDemo(false);
+        BrabeVelChannel.getInstance().login(activity, NO_LOGIN);
+        Screen.waitSeconds(1);
+        assertTrue(screen(), shown("cmcc_ouath_other_way"));
+    }
+
+    @Test
+    public void aPluginsPayOpensTheSdksOwnPayForTheGamesOrder() {
+        startDemo(false);
+        tap("Login");
+        Screen.waitSeconds(1);
+        tap("Pay");
+        Screen.waitSeconds(1);
+        BrabeVelChannel.getInstance().pay("cp1", "3", "g1", "goods", "r1", "role", "s1", "server", 1, "ext", null, null);
+        Screen.waitSeconds(1);
+        assertEquals("3", server.last("pay/create-order").get("amount").getAsString());
+        assertTrue(screen(), shown("btn_pay_detail_immediately"));
+    }
+
+    @Test
+    public void protocolStatusAndAgreementReachTheGame() {
+        startDemo(false);
+        BrabeVelChannel.getInstance().protocolStatus(false);
+        assertFalse(BrabeVelChannel.getInstance().getprotocolStatu());
+        BrabeVelChannel.getInstance().agreement();
+        Screen.settle();
+        assertTrue(screen(), shown("btn_protocol_agree"));
+    }
+
+    @Test
+    public void aPluginReportGoesToItsLogType() {
+        startDemo(false);
+        tap("Login");
+        Screen.waitSeconds(1);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("event", "open");
+        ((ReportData) BrabeVelSDK.getInstance()).report("report", map);
+        Screen.waitSeconds(1);
+        assertEquals("open", server.last("report").get("event").getAsString());
+        assertEquals(BrabeVelChannel.getInstance().getUid(), server.last("report").get("cp_uid").getAsString());
+    }
+
+    @Test
+    public void gameCallsAnswerFromTheConfigAndTheDevice() {
+        startDemo(false);
+        assertEquals("1", BrabeVel.getInstance().getVestId());
+        assertEquals(server.config.getAsJsonObject("config").get("wx_appid").getAsString(), BrabeVel.getInstance().getWXId());
+        String[] oaid = new String[1];
+        MdidSdkHelper.InitSdk(activity, false, true, false, false, supplier -> oaid[0] = supplier.getOAID());
+        assertEquals(oaid[0], BrabeVel.getInstance().getOaid());
+        // no ad, statistics or GM plug-in takes these in this build: they end quietly
+        BrabeVel.getInstance().shareUrl("title", "thumb", "description");
+        BrabeVel.getInstance().actionReport("event", new HashMap<>());
+        BrabeVel.getInstance().openGMStore(null, activity, null);
+    }
+
+    @Test
+    public void closeDeviceReportBeforeInitSendsNoDeviceLog() {
+        BrabeVel.getInstance().closeDeviceReport();
+        startDemo(false);
+        assertEquals(1, server.hits("game/config"));
+        assertEquals(0, server.hits("log/device-log"));
+    }
+
+    @Test
+    public void theOwnChannelLetsEveryServerIn() {
+        startDemo(true);
+        boolean[] canEnter = new boolean[1];
+        BrabeVel.getInstance().serverCanEnter("1", "server", enter -> canEnter[0] = enter);
+        assertTrue(canEnter[0]);
+    }
+}
