@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -197,6 +198,13 @@ public final class AppConsole {
         private void followActivities() throws ClassNotFoundException {
             IntentForResult next;
             while ((next = shadowOf(activities.peek().get()).getNextStartedActivityForResult()) != null) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                    String[] names = next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    System.out.println("permissions allowed, as the user would: " + String.join(", ", names));
+                    activities.peek().get().onRequestPermissionsResult(next.requestCode, names, new int[names.length]);
+                    continue;
+                }
                 if (next.intent.getComponent() == null) {
                     System.out.println("started outside the app: " + next.intent);
                     continue;
