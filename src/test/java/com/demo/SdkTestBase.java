@@ -66,6 +66,15 @@ public abstract class SdkTestBase {
         return start(AppActivity.class, ownChannel);
     }
 
+    /** Own-channel demo, privacy agreed, logged in by one-click login. */
+    protected void loggedInOwnChannel() {
+        startDemo(true);
+        tap("btn_protocol_agree");
+        tap("Login");
+        tap("本机号码一键登录");
+        assertTrue(gameLog().contains("login success!"));
+    }
+
     protected void tap(String name) {
         assertTrue("not shown: " + name + "\n" + screen(), Screen.tap(activity, name));
     }

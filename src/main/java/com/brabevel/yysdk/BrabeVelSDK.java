@@ -1169,7 +1169,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
                     }
                 });
             } else {
-                //初始化广告SDK, then show with it started
+                //初始化广告SDK
                 initADSDK(true);
                 showRewardVideoAd(adDataBean, adCallBack);
             }

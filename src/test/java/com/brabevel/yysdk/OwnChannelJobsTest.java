@@ -25,15 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The own-channel jobs after a login: pay, role reports, user centre, heartbeat, popups, exit, reward video. */
 public class OwnChannelJobsTest extends SdkTestBase {
 
-    /** Own-channel demo, privacy agreed, logged in by one-click login. */
-    private void loggedIn() {
-        startDemo(true);
-        tap("btn_protocol_agree");
-        tap("Login");
-        tap("本机号码一键登录");
-        assertTrue(gameLog().contains("login success!"));
-    }
-
     /** Counts the successful pay reports the statistics plug-ins get (this build has none of its own). */
     private AtomicInteger payReports() {
         AtomicInteger reports = new AtomicInteger();
@@ -69,7 +60,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
 
     @Test
     public void payShowsTheStandInsPayTypesAndReturningIsClosePay() {
-        loggedIn();
+        loggedInOwnChannel();
         tap("Pay");
         assertEquals(1, server.hits("pay/create-order"));
         assertTrue(shown("网页支付") && shown("扫码支付") && shown("平台币(余额：100)"));
@@ -79,7 +70,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
 
     @Test
     public void h5PayLoadsThePayPageAndTheUnpaidOrderEndsInPayFailed() {
-        loggedIn();
+        loggedInOwnChannel();
         payWith("网页支付");
         android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         Activity page = org.robolectric.Robolectric.buildActivity(com.brabevel.yysdk.activity.PayActivity.class, started).setup().get();
@@ -94,7 +85,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
 
     @Test
     public void qrPayPollsUntilPaidThenReportsReportNumTimesEachPayAndShowsAfterPay() {
-        loggedIn();
+        loggedInOwnChannel();
         AtomicInteger reports = payReports();
         server.popups.put("after_pay", false);
         for (int pay = 1; pay <= 2; pay++) {
@@ -115,7 +106,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
 
     @Test
     public void platformCurrencyPayChecksTheUnpaidOrderAsPayFailed() {
-        loggedIn();
+        loggedInOwnChannel();
         payWith("平台币(余额：100)");
         assertEquals(1, server.hits("pay/notify/default/IntegralPay"));
         assertFalse("loading dialog left up", BrabeVelSDK.getInstance().loadDialog.isShowing());
@@ -125,7 +116,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
     @Test
     public void payAsksForTheRealNameAndAForcedRefusalClosesThePay() {
         server.popups.put("before_pay", false);
-        loggedIn();
+        loggedInOwnChannel();
         server.realName = 2;
         tap("Pay");
         tap("iv_popup_close");
@@ -139,7 +130,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
     public void roleReportsSendTheLogsTheRedEnvelopeOnceAndLevelPopups() {
         server.config.add("popup_level_config", com.google.gson.JsonParser.parseString("[\"5\",\"1\"]"));
         server.config.getAsJsonObject("popup_config").add("level", com.google.gson.JsonParser.parseString("[\"205\",\"201\"]"));
-        loggedIn();
+        loggedInOwnChannel();
         tap("Create role");
         assertEquals(1, server.hits("log/level-log-batch"));
         tap("Enter game");
@@ -181,7 +172,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
 
     @Test
     public void changePhoneRunsBothStagesAndTheNextChangeStartsOverWithAFocusablePhoneForBinding() {
-        loggedIn();
+        loggedInOwnChannel();
         String old = BrabeVelSDK.Mobile;
         ModifyInformationDialog dialog = new ModifyInformationDialog(activity, activity, android.R.style.Theme_Dialog);
         dialog.show(ModifyInformationDialog.CHANGE_PHONE, null);
@@ -205,7 +196,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
         server.heartbeat.addProperty("code", 1027);
         server.heartbeat.addProperty("message", "防沉迷：今日游戏时间已用完");
         server.heartbeat.addProperty("is_welfare_ad_popup", 1);
-        loggedIn();
+        loggedInOwnChannel();
         assertTrue(screen(), shown("voucher_enter"));
         tap("voucher_back");
         assertTrue(screen(), shown("tv_heartbeat_event_message"));
@@ -222,7 +213,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
     @Test
     public void exitShowsBeforeExitThenTheDialogCancelReturnsAndConfirmSendsOfflineAndExits() {
         server.popups.put("before_exit", false);
-        loggedIn();
+        loggedInOwnChannel();
         tap("Exit");
         tap("iv_popup_close");
         tap("btn_exit_cancel");

@@ -29,15 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** The own-channel float window and user centre after a login. */
 public class UserCentreJobsTest extends SdkTestBase {
 
-    /** Own-channel demo, privacy agreed, logged in by one-click login. */
-    private void loggedIn() {
-        startDemo(true);
-        tap("btn_protocol_agree");
-        tap("Login");
-        tap("本机号码一键登录");
-        assertTrue(gameLog().contains("login success!"));
-    }
-
     /** The float icon takes taps as touches (a down and an up in place). */
     private void touchFloatIcon() {
         View icon = view("iv_game");
@@ -55,7 +46,7 @@ public class UserCentreJobsTest extends SdkTestBase {
 
     @Test
     public void theFloatIconOpensThePopupWithTheAccountRowsAndTheConfigsRows() {
-        loggedIn();
+        loggedInOwnChannel();
         touchFloatIcon();
         assertEquals("UID:" + BrabeVelSDK.uId, text("tv_floating_user_id"));
         assertTrue(screen(), shown(SharedPreferencesUtil.getName()) && shown("换绑手机") && shown(BrabeVelSDK.Mobile) && shown("未认证"));
@@ -64,7 +55,7 @@ public class UserCentreJobsTest extends SdkTestBase {
 
     @Test
     public void changePasswordRefusesTwoDifferentPasswordsThenStoresTheNewOne() {
-        loggedIn();
+        loggedInOwnChannel();
         touchFloatIcon();
         tap("修改密码");
         type("edit_modify_information_password", "pass1234");
@@ -82,7 +73,7 @@ public class UserCentreJobsTest extends SdkTestBase {
 
     @Test
     public void realNameRefusesMalformedIdNumbersThenShowsVerifiedInThePopup() {
-        loggedIn();
+        loggedInOwnChannel();
         touchFloatIcon();
         tap("实名认证");
         type("edit_modify_information_name", "张三");
@@ -106,7 +97,7 @@ public class UserCentreJobsTest extends SdkTestBase {
 
     @Test
     public void customerServiceLoadsItsPageAndTheImageChooserAnswersThePage() {
-        loggedIn();
+        loggedInOwnChannel();
         touchFloatIcon();
         tap("客服中心");
         WebView page = (WebView) view("wv_customer_service_page");
@@ -132,7 +123,7 @@ public class UserCentreJobsTest extends SdkTestBase {
     @Test
     public void theVoucherRowOpensTheVoucherPage() {
         server.heartbeat.addProperty("is_welfare_ad", 1);
-        loggedIn();
+        loggedInOwnChannel();
         Screen.waitSeconds(1);
         touchFloatIcon();
         tap("代金券");
@@ -142,7 +133,7 @@ public class UserCentreJobsTest extends SdkTestBase {
 
     @Test
     public void logOutAnswersSwitchAccountAndTheNextLoginShowsTheNewAccount() {
-        loggedIn();
+        loggedInOwnChannel();
         String first = BrabeVelSDK.uId;
         touchFloatIcon();
         tap("退出登录");
