@@ -3,6 +3,7 @@ package com.demo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: boots the app in Robolectric, its host here, and takes typed commands from standard input.
@@ -101,7 +103,7 @@ public final class AppConsole {
             activities.push(started);
             activity = started.get();
             settle();
-            System.out.println("> ready: screen, tap X, type X TEXT, back, wait N, shot FILE, unity METHOD [ARG], quit");
+            System.out.println("> ready: screen, tap X [right], type X TEXT, back, wait N, shot FILE, unity METHOD [ARG], quit");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
             String line;
             while ((line = in.readLine()) != null) {
@@ -134,7 +136,8 @@ public final class AppConsole {
                     System.out.print(out);
                     break;
                 case "tap":
-                    if (!Screen.tap(activity, rest)) {
+                    boolean rightEnd = rest.endsWith(" right");
+                    if (!Screen.tap(activity, rightEnd ? rest.substring(0, rest.length() - 6) : rest, rightEnd)) {
                         System.out.println("not shown: " + rest);
                     }
                     break;
@@ -202,7 +205,14 @@ public final class AppConsole {
                     String[] names = next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
                     System.out.println("permissions allowed, as the user would: " + String.join(", ", names));
-                    activities.peek().get().onRequestPermissionsResult(next.requestCode, names, new int[names.length]);
+                    // as the system does: the answer goes to the activity that asked, which may then ask again
+                    Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+                    for (ActivityController<? extends Activity> asking : activities) {
+                        if (ReflectionHelpers.<Boolean>getField(asking.get(), "mHasCurrentPermissionsRequest")) {
+                            shadowOf(asking.get()).receiveResult(next.intent, Activity.RESULT_OK, answer);
+                        }
+                    }
                     continue;
                 }
                 if (next.intent.getComponent() == null) {

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -103,16 +105,34 @@ public final class Screen {
         return null;
     }
 
-    /** Clicks the view (or the nearest parent that takes clicks); false when none is shown. */
+    /** Touches the view as a finger does, down and up at its middle; false when none is shown in the window. */
     public static boolean tap(Activity activity, String name) {
-        View view = find(front(activity), name);
+        return tap(activity, name, false);
+    }
+
+    /**
+     * Touches the view as a finger does, down and up at its middle, or with rightEnd at the middle of
+     * the square at its right end (where a field keeps its buttons); false when none is shown in the window.
+     */
+    public static boolean tap(Activity activity, String name, boolean rightEnd) {
+        settle();
+        View root = front(activity);
+        View view = find(root, name);
         if (view == null) {
             return false;
         }
-        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        int[] at = new int[2];
+        int[] rootAt = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(rootAt);
+        float x = at[0] - rootAt[0] + (rightEnd ? view.getWidth() - Math.min(view.getWidth(), view.getHeight()) / 2f : view.getWidth() / 2f);
+        float y = at[1] - rootAt[1] + view.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            return false;
         }
-        view.performClick();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         settle();
         return true;
     }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.brabevel.yysdk.bean.ErrorDataBean;
 import com.brabevel.yysdk.other.EventCollection;
@@ -189,11 +186,9 @@ public class LoginJobsTest extends SdkTestBase {
         tap("本机号码一键登录");
         answer();
         switchToLoginDialog();
-        View name = view("edit_user_name");
-        name.requestFocus();
-        long now = SystemClock.uptimeMillis();
-        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, name.getWidth() - 30, 10, 0));
-        Screen.settle();
+        // the first touch gives the field focus; a touch of its right end then opens the list
+        tap("edit_user_name");
+        assertTrue(Screen.tap(activity, "edit_user_name", true));
         tap("tv_item_optional_account_user_name");
         tap("btn_login");
         answer();

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.brabevel.sdk.base.MWStatistics;
 import com.brabevel.sdk.plugins.YYStatistics;
+import com.brabevel.yysdk.utils.MappingDerUtil;
 import com.brabevel.yysdk.view.customize.ModifyInformationDialog;
 import com.demo.Screen;
 import com.demo.SdkTestBase;
@@ -39,17 +39,6 @@ public class OwnChannelJobsTest extends SdkTestBase {
         plugins.add(counter);
         ReflectionHelpers.setField(YYStatistics.getInstance(), "sdkStatistics", plugins);
         return reports;
-    }
-
-    /** The float icon takes taps as touches (a down and an up in place). */
-    private void touchFloatIcon() {
-        View icon = view("iv_game");
-        while (!(icon instanceof com.brabevel.yysdk.view.customize.FloatView)) {
-            icon = (View) icon.getParent();
-        }
-        icon.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        icon.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        Screen.settle();
     }
 
     private void payWith(String payType) {
@@ -157,7 +146,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
         tap("其他方式登录");
         tap("rbtn_login_privacy_optional_box");
         tap("btn_try_the_game");
-        touchFloatIcon();
+        tap("lin_float_view_layout");
         tap("绑定手机");
         type("edit_modify_information_phone", "13800000001");
         tap("btn_modify_information_sms_code");
@@ -174,7 +163,7 @@ public class OwnChannelJobsTest extends SdkTestBase {
     public void changePhoneRunsBothStagesAndTheNextChangeStartsOverWithAFocusablePhoneForBinding() {
         loggedInOwnChannel();
         String old = BrabeVelSDK.Mobile;
-        ModifyInformationDialog dialog = new ModifyInformationDialog(activity, activity, android.R.style.Theme_Dialog);
+        ModifyInformationDialog dialog = new ModifyInformationDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
         dialog.show(ModifyInformationDialog.CHANGE_PHONE, null);
         tap("btn_modify_information_sms_code");
         type("edit_modify_information_sms_code", server.smsCode(old));

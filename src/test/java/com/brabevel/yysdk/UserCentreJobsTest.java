@@ -10,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brabevel.yysdk.activity.ImageChooserActivity;
 import com.brabevel.yysdk.utils.SharedPreferencesUtil;
-import com.brabevel.yysdk.view.customize.FloatView;
 import com.demo.Screen;
 import com.demo.SdkTestBase;
 
@@ -29,17 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** The own-channel float window and user centre after a login. */
 public class UserCentreJobsTest extends SdkTestBase {
 
-    /** The float icon takes taps as touches (a down and an up in place). */
-    private void touchFloatIcon() {
-        View icon = view("iv_game");
-        while (!(icon instanceof FloatView)) {
-            icon = (View) icon.getParent();
-        }
-        icon.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        icon.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        Screen.settle();
-    }
-
     private String text(String name) {
         return ((TextView) view(name)).getText().toString();
     }
@@ -47,7 +33,7 @@ public class UserCentreJobsTest extends SdkTestBase {
     @Test
     public void theFloatIconOpensThePopupWithTheAccountRowsAndTheConfigsRows() {
         loggedInOwnChannel();
-        touchFloatIcon();
+        tap("lin_float_view_layout");
         assertEquals("UID:" + BrabeVelSDK.uId, text("tv_floating_user_id"));
         assertTrue(screen(), shown(SharedPreferencesUtil.getName()) && shown("换绑手机") && shown(BrabeVelSDK.Mobile) && shown("未认证"));
         assertTrue(screen(), shown("修改密码") && shown("客服中心") && shown("礼包福利") && shown("隐私协议") && shown("退出登录"));
@@ -56,7 +42,7 @@ public class UserCentreJobsTest extends SdkTestBase {
     @Test
     public void changePasswordRefusesTwoDifferentPasswordsThenStoresTheNewOne() {
         loggedInOwnChannel();
-        touchFloatIcon();
+        tap("lin_float_view_layout");
         tap("修改密码");
         type("edit_modify_information_password", "pass1234");
         type("edit_modify_information_password1", "pass1235");
@@ -74,7 +60,7 @@ public class UserCentreJobsTest extends SdkTestBase {
     @Test
     public void realNameRefusesMalformedIdNumbersThenShowsVerifiedInThePopup() {
         loggedInOwnChannel();
-        touchFloatIcon();
+        tap("lin_float_view_layout");
         tap("实名认证");
         type("edit_modify_information_name", "张三");
         type("edit_modify_information_identification_number", "1101011990");
@@ -98,7 +84,7 @@ public class UserCentreJobsTest extends SdkTestBase {
     @Test
     public void customerServiceLoadsItsPageAndTheImageChooserAnswersThePage() {
         loggedInOwnChannel();
-        touchFloatIcon();
+        tap("lin_float_view_layout");
         tap("客服中心");
         WebView page = (WebView) view("wv_customer_service_page");
         assertTrue(page.getUrl(), page.getUrl().contains("service?access_token=" + SharedPreferencesUtil.getToken()));
@@ -125,7 +111,7 @@ public class UserCentreJobsTest extends SdkTestBase {
         server.heartbeat.addProperty("is_welfare_ad", 1);
         loggedInOwnChannel();
         Screen.waitSeconds(1);
-        touchFloatIcon();
+        tap("lin_float_view_layout");
         tap("代金券");
         WebView page = (WebView) view("wv_customer_service_page");
         assertTrue(page.getUrl(), page.getUrl().contains("voucher?access_token="));
@@ -135,7 +121,7 @@ public class UserCentreJobsTest extends SdkTestBase {
     public void logOutAnswersSwitchAccountAndTheNextLoginShowsTheNewAccount() {
         loggedInOwnChannel();
         String first = BrabeVelSDK.uId;
-        touchFloatIcon();
+        tap("lin_float_view_layout");
         tap("退出登录");
         assertTrue(gameLog().contains("switchAccount success ! ..."));
         assertFalse(shown("iv_game"));
@@ -145,7 +131,7 @@ public class UserCentreJobsTest extends SdkTestBase {
         tap("rbtn_login_privacy_optional_box");
         tap("btn_try_the_game");
         assertFalse(first.equals(BrabeVelSDK.uId));
-        touchFloatIcon();
+        tap("lin_float_view_layout");
         assertEquals("UID:" + BrabeVelSDK.uId, text("tv_floating_user_id"));
         assertTrue(screen(), shown("绑定手机"));
     }
