@@ -117,8 +117,8 @@ public class BrabeVel {
             return;
         }
 
-        // The channel result is routed through BrabeVelSDK.channelLogin with the game's
-        // loginCallBack, so the game hears of success or failure only through this bridge.
+        // The channel result is routed through BrabeVelSDK.channelLogin with this bridge, so the
+        // game hears of success or failure only through it.
         YYChannels.getInstance().login(activity, new LoginCallBack() {
 
             @Override
@@ -128,7 +128,7 @@ public class BrabeVel {
                         channelId,
                         channelSonId,
                         json,
-                        loginCallBack,
+                        this,
                         null
                 );
             }
@@ -140,7 +140,7 @@ public class BrabeVel {
                         channelId,
                         channelSonId,
                         json,
-                        loginCallBack,
+                        this,
                         loginDataCallBack
                 );
             }

@@ -640,12 +640,30 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
     @Override
     public void pay(String cpOrderId, String amount, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParams, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack) {
         Log.d(TAG, "pay");
+        keepOrder(cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, payStatusCallBack);
         if (popupConfigBean != null && popupConfigBean.getBefore_pay() != null) {
             //支付弹窗展示
             checkPopup("before_pay", popupConfigBean.getBefore_pay(), this::payCheckRealName);
         } else {
             payCheckRealName();
         }
+    }
+
+    /**
+     * Keeps the game's order: createOrder builds the server order from these fields.
+     */
+    private void keepOrder(String cpOrderId, String amount, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParams, PayStatusCallBack payStatusCallBack) {
+        this.cpOrderId = cpOrderId;
+        this.amount = amount;
+        this.goodsId = goodsId;
+        this.goodsName = goodsName;
+        this.roleId = roleId;
+        this.roleName = roleName;
+        this.serverId = serverId;
+        this.serverName = serverName;
+        this.level = level;
+        this.extendParams = extendParams;
+        this.payStatusCallBack = payStatusCallBack;
     }
 
     private void payCheckRealName() {
@@ -975,17 +993,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
     public void channelPay(String cpOrderId, String amount, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParams, PayStatusCallBack payStatusCallBack) {
         // These fields must be stored first: createOrder, reached from both branches below, builds
         // the order from them.
-        this.cpOrderId = cpOrderId;
-        this.amount = amount;
-        this.goodsId = goodsId;
-        this.goodsName = goodsName;
-        this.roleId = roleId;
-        this.roleName = roleName;
-        this.serverId = serverId;
-        this.serverName = serverName;
-        this.level = level;
-        this.extendParams = extendParams;
-        this.payStatusCallBack = payStatusCallBack;
+        keepOrder(cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, payStatusCallBack);
 
         if (YYChannels.getInstance().isBrabeVelSDK()) {
             //SDK自有渠道的话

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.brabevel.sdk.base.ReportData;
 import com.brabevel.yysdk.callback.ADDataCallBack;
 import com.brabevel.yysdk.callback.LoginCallBack;
+import com.brabevel.yysdk.callback.PayStatusCallBack;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.demo.Screen;
 import com.demo.SdkTestBase;
@@ -78,16 +79,32 @@ public class ChannelCallsTest extends SdkTestBase {
     }
 
     @Test
-    public void aPluginsPayOpensTheSdksOwnPayForTheGamesOrder() {
+    public void aPluginsPayOpensTheSdksOwnPayForItsOwnOrderAndAnswersItsCallback() {
         startDemo(false);
         tap("Login");
         Screen.waitSeconds(1);
-        tap("Pay");
+        String[] heard = new String[1];
+        BrabeVelChannel.getInstance().pay("cpFirst01", "12", "g1", "goods", "r1", "role", "s1", "server", 1, "ext", null, new PayStatusCallBack() {
+            @Override
+            public void paySuccessful() {
+                heard[0] = "paid";
+            }
+
+            @Override
+            public void payFailed() {
+                heard[0] = "failed";
+            }
+
+            @Override
+            public void closePay() {
+                heard[0] = "closed";
+            }
+        });
         Screen.waitSeconds(1);
-        BrabeVelChannel.getInstance().pay("cp1", "3", "g1", "goods", "r1", "role", "s1", "server", 1, "ext", null, null);
-        Screen.waitSeconds(1);
-        assertEquals("3", server.last("pay/create-order").get("amount").getAsString());
-        assertTrue(screen(), shown("btn_pay_detail_immediately"));
+        assertEquals("cpFirst01", server.last("pay/create-order").get("cp_order_id").getAsString());
+        assertEquals("12", server.last("pay/create-order").get("amount").getAsString());
+        tap("iv_pay_return");
+        assertEquals("closed", heard[0]);
     }
 
     @Test

@@ -69,4 +69,15 @@ public class PermissionLoopTest extends SdkTestBase {
         long exits = ShadowLog.getLogsForTag("BRABEVEL_SDK| BrabeVel").stream().filter(item -> "exit".equals(item.msg)).count();
         assertEquals(1, exits);
     }
+
+    @Test
+    public void aDeniedPermissionTheConfigDoesNotNameIsNotAskedAgain() {
+        FastUnityContext unity = start(FastUnityContext.class, true);
+        tap("同意");
+        unity.requestPermissions(Manifest.permission.CAMERA);
+        Screen.settle();
+        unity.onRequestPermissionsResult(170, new String[] {Manifest.permission.CAMERA}, new int[] {-1});
+        Screen.settle();
+        assertNull(asked(unity));
+    }
 }

@@ -87,7 +87,7 @@ public class EvvoNorImpl implements IEvvoNor {
                 // the 180 branch checks the same list.
                 EvvoNorImpl.this.permissions = PermissionUtil.getPermissionsDenied(PERMISSIONS_ALL);
 
-                boolean permissionState = PermissionUtil.checkPermission(mActivity, permissions);
+                boolean permissionState = PermissionUtil.checkPermission(mActivity, EvvoNorImpl.this.permissions);
 
                 if (!permissionState) {
                     requestPermission();

@@ -30,6 +30,10 @@ public class UCChannelJobsTest extends SdkTestBase {
         assertEquals("11", server.last("channel-user/token-login").get("channel_id").getAsString());
         assertTrue(server.last("channel-user/token-login").get("data").getAsString().startsWith("{\"sid\":\"uc_sid_"));
         assertTrue(gameLog().toString(), gameLog().contains("login success!"));
+        // through BrabeVel's bridge, which marks the game logged in: a second login is refused
+        tap("Login");
+        Screen.waitSeconds(1);
+        assertEquals(1, server.hits("channel-user/token-login"));
     }
 
     @Test
