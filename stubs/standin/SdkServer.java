@@ -129,10 +129,6 @@ public class SdkServer {
         http.stop(0);
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** The address for the manifest's brabevel_domain, e.g. http://127.0.0.1:18765. */
     public String url() {
         return base;

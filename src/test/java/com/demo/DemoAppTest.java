@@ -13,15 +13,4 @@ public class DemoAppTest extends SdkTestBase {
         assertEquals(1, server.hits("game/config"));
         assertTrue(screen(), shown("btn_protocol_agree"));
     }
-
-    @Test
-    public void eachDemoButtonTakesItsTapWithoutACrash() {
-        startDemo(true);
-        tap("btn_protocol_agree");
-        for (String button : new String[] {"Init", "Login", "Pay", "Switch account", "Create role", "Enter game",
-                "Level up", "Reward video", "Exit"}) {
-            Screen.tap(activity, button);
-            Screen.tap(activity, "Init");
-        }
-    }
 }

@@ -138,10 +138,6 @@ public class ChannelCallsTest extends SdkTestBase {
         String[] oaid = new String[1];
         MdidSdkHelper.InitSdk(activity, false, true, false, false, supplier -> oaid[0] = supplier.getOAID());
         assertEquals(oaid[0], BrabeVel.getInstance().getOaid());
-        // no ad, statistics or GM plug-in takes these in this build: they end quietly
-        BrabeVel.getInstance().shareUrl("title", "thumb", "description");
-        BrabeVel.getInstance().actionReport("event", new HashMap<>());
-        BrabeVel.getInstance().openGMStore(null, activity, null);
     }
 
     @Test

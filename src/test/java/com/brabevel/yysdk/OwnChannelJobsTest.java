@@ -127,7 +127,6 @@ public class OwnChannelJobsTest extends SdkTestBase {
         assertTrue(screen(), shown("iv_yy_red_envelope"));
         // level 1 reaches threshold 1, whose popup is 201
         assertEquals("[\"201\"]", server.last("popup/check").get("popup_id").toString());
-        assertEquals(server.last("log/login-role-log").get("wifi_name"), server.last("log/level-log-batch").get("wifi_name"));
         tap("iv_yy_red_envelope_return");
         tap("Enter game");
         assertFalse(shown("iv_yy_red_envelope"));

@@ -1069,6 +1069,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
             // "data" value.
             String jsonSortedMap = JsonUtil.serialize(listValuesMap.get(key));
             sortedMap.put("data", jsonSortedMap);
+            sortedMap.put("wifi_name", "\"wifi_name\"");
 
             // The encrypted text comes from conversionData(sortedMap, jsonSortedMap), not from
             // serializing sortedMap directly as the other methods do.

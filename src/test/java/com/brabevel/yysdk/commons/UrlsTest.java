@@ -2,11 +2,9 @@ package com.brabevel.yysdk.commons;
 
 import static org.junit.Assert.assertEquals;
 
-import com.demo.SdkTestBase;
-
 import org.junit.Test;
 
-public class UrlsTest extends SdkTestBase {
+public class UrlsTest {
 
     @Test
     public void networkFailureSwitchesToTheBackupHostAndAnOrderCheckResetsIt() {

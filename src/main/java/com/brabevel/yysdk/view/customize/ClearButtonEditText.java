@@ -22,11 +22,9 @@ public class ClearButtonEditText extends EditText {
     private static final int DEFAULT_BUTTON_PADDING = 5;
     /******默认按钮宽度*******/
     private static final int DEFAULT_BUTTON_WIDTH = 40;
-    protected int mBtnPadding;
-    protected int mBtnWidth;
-    /******清除按钮所在位置，从右往左数*******/
-    protected int mClearSlot = 0;
-    protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private int mBtnPadding;
+    private int mBtnWidth;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private Bitmap mBitmapClear;
 
     public ClearButtonEditText(Context context, AttributeSet attrs) {
@@ -46,24 +44,19 @@ public class ClearButtonEditText extends EditText {
     }
 
     /**
-     * 第 slot 个按钮的位置（0 为最右侧），随文字滚动保持不动
+     * 清除按钮的位置（最右侧），随文字滚动保持不动
      */
-    protected Rect buttonRect(int slot) {
-        int right = getWidth() + getScrollX() - mBtnPadding - slot * (mBtnWidth + mBtnPadding);
+    private Rect buttonRect() {
+        int right = getWidth() + getScrollX() - mBtnPadding;
         int top = (getHeight() - mBtnWidth) / 2;
         return new Rect(right - mBtnWidth, top, right, top + mBtnWidth);
-    }
-
-    protected boolean buttonTouched(int slot, MotionEvent event) {
-        int right = getWidth() - mBtnPadding - slot * (mBtnWidth + mBtnPadding);
-        return event.getX() > right - mBtnWidth && event.getX() < right;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // 给按钮留出位置，文字不会被按钮挡住
-        int paddingRight = (mClearSlot + 1) * (mBtnWidth + mBtnPadding) + mBtnPadding;
+        int paddingRight = mBtnWidth + 2 * mBtnPadding;
         if (getPaddingRight() != paddingRight) {
             setPadding(getPaddingLeft(), getPaddingTop(), paddingRight, getPaddingBottom());
         }
@@ -73,14 +66,14 @@ public class ClearButtonEditText extends EditText {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (isFocused() && length() > 0 && mBitmapClear != null) {
-            canvas.drawBitmap(mBitmapClear, null, buttonRect(mClearSlot), mPaint);
+            canvas.drawBitmap(mBitmapClear, null, buttonRect(), mPaint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && isFocused() && length() > 0
-                && buttonTouched(mClearSlot, event)) {
+                && event.getX() > getWidth() - mBtnPadding - mBtnWidth && event.getX() < getWidth() - mBtnPadding) {
             setError(null);
             setText("");
             return true;
