@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.brabevel.yysdk.commons.Urls;
 
 import java.io.IOException;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,5 +116,33 @@ public abstract class SdkTestBase {
         List<String> texts = new ArrayList<>();
         Screen.toasts().forEach(toast -> texts.add(Screen.toastText(toast)));
         return texts;
+    }
+
+    /** Runs the step with System.exit refused, and answers what it was asked: the app ends with System.exit. */
+    protected static String exitGuarded(Runnable step) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            step.run();
+            Screen.settle();
+            return "no exit";
+        } catch (RuntimeException e) {
+            for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+                if (cause instanceof SecurityException) {
+                    return cause.getMessage();
+                }
+            }
+            throw e;
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 }

@@ -14,7 +14,6 @@ import com.demo.Screen;
 import com.demo.SdkTestBase;
 
 import java.lang.reflect.Proxy;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -209,23 +208,8 @@ public class OwnChannelJobsTest extends SdkTestBase {
         activity.onBackPressed();
         Screen.settle();
         tap("iv_popup_close");
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            view("btn_exit_confirm").performClick();
-        } catch (SecurityException expected) {
-            // System.exit(0), as the app ends
-        } finally {
-            System.setSecurityManager(null);
-        }
+        // System.exit(0), as the app ends
+        assertEquals("exit 0", exitGuarded(() -> view("btn_exit_confirm").performClick()));
         Screen.settle();
         assertTrue(gameLog().contains("exit success ! ..."));
         assertEquals(1, server.hits("user/offline"));

@@ -8,7 +8,6 @@ import com.brabevel.yysdk.callback.LoginCallBack;
 import com.demo.Screen;
 import com.demo.SdkTestBase;
 
-import java.security.Permission;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -136,33 +135,5 @@ public class UCChannelJobsTest extends SdkTestBase {
         assertEquals("spare", server.last("log/login-role-log").get("start_server_time").getAsString());
         // the first ad request only starts the ad SDK; the second finds no ad plug-in in this build
         assertTrue(gameLog().toString(), gameLog().contains("MainActivity | message"));
-    }
-
-    /** Runs the step with System.exit refused, and answers what it was asked: UCSDK exits the process after the game's exit(). */
-    private static String exitGuarded(Runnable step) {
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            step.run();
-            Screen.settle();
-            return "no exit";
-        } catch (RuntimeException e) {
-            for (Throwable cause = e; cause != null; cause = cause.getCause()) {
-                if (cause instanceof SecurityException) {
-                    return cause.getMessage();
-                }
-            }
-            throw e;
-        } finally {
-            System.setSecurityManager(null);
-        }
     }
 }
