@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.webkit.WebView;
 
 import com.brabevel.yysdk.bean.ErrorDataBean;
 import com.brabevel.yysdk.other.EventCollection;
 import com.brabevel.yysdk.other.EventStorage;
+import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
+import com.brabevel.yysdk.view.customize.LoadingDialog;
 import com.demo.Screen;
 import com.demo.SdkTestBase;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -80,9 +86,15 @@ public class LoginJobsTest extends SdkTestBase {
 
     @Test
     public void refusingThePrivacyAsksAgainAndThinkingAgainReturns() {
+        String privacy = "<p style=\"color:#333\">100% 本地</p>", cancel = "<p style=\"color:#666\">#撤回</p>";
+        server.config.addProperty("privacy", privacy);
+        server.config.addProperty("cancel_auth_agreement", cancel);
         startDemo(true);
+        // the agreements reach their pages whole, '#' and '%' too
+        assertEquals(privacy, shadowOf((WebView) view("wv_protocol_message")).getLastLoadDataWithBaseURL().data);
         tap("btn_protocol_disagree");
         assertTrue(screen(), shown("btn_cancel_authorization_let_me_think_again"));
+        assertEquals(cancel, shadowOf((WebView) view("wv_cancel_authorization_protocol_message")).getLastLoadDataWithBaseURL().data);
         tap("btn_cancel_authorization_let_me_think_again");
         assertTrue(screen(), shown("btn_protocol_agree"));
         assertFalse(gameLog().contains("同意隐私协议 : true"));
@@ -156,6 +168,31 @@ public class LoginJobsTest extends SdkTestBase {
         assertTrue(screen(), shown("tv_screenshot_show_password"));
         assertEquals(1, server.hits("user/rand-reg"));
         assertEquals(1, logins());
+        // the guest's token login, with another account in the box, makes the guest the newest saved account
+        String guest = SharedPreferencesUtil.getName();
+        tap("btn_screenshot_close");
+        switchToLoginDialog();
+        phoneLogin("13800000003", null);
+        switchToLoginDialog();
+        tap("btn_try_the_game");
+        answer();
+        assertEquals(1, server.hits("user/token-login"));
+        List<String> saved = new ArrayList<>(SharedPreferencesUtil.getOptionalAccount().keySet());
+        assertEquals(guest, saved.get(saved.size() - 1));
+    }
+
+    @Test
+    public void eachLoadingDialogClosesItselfFiveSecondsAfterItShows() {
+        startDemo(true);
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);
+        int layout = MappingDerUtil.getResource(activity, "layout", "round_dialog_layout");
+        LoadingDialog first = builder.create(layout);
+        LoadingDialog second = builder.create(layout);
+        first.show();
+        second.show();
+        second.dismiss();
+        Screen.waitSeconds(6);
+        assertFalse(first.isShowing());
     }
 
     @Test

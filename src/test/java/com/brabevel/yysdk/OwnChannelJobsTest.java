@@ -69,6 +69,11 @@ public class OwnChannelJobsTest extends SdkTestBase {
         Screen.waitSeconds(2);
         assertEquals(1, server.hits("pay/get-order-status"));
         assertTrue(gameLog().toString(), gameLog().contains("payFailed"));
+        // a pay link for an app that isn't installed stays in the pay page
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        String app = "alipays://platformapi/startapp?order_id=1";
+        page = org.robolectric.Robolectric.buildActivity(com.brabevel.yysdk.activity.PayActivity.class, new android.content.Intent().putExtra("url", app)).setup().get();
+        assertEquals(app, ((android.webkit.WebView) Screen.find(page.getWindow().getDecorView(), "wv_pay")).getUrl());
     }
 
     @Test

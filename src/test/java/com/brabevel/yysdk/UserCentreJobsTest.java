@@ -3,11 +3,14 @@ package com.brabevel.yysdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -15,7 +18,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brabevel.yysdk.activity.ImageChooserActivity;
+import com.brabevel.yysdk.utils.MappingDerUtil;
 import com.brabevel.yysdk.utils.SharedPreferencesUtil;
+import com.brabevel.yysdk.view.customize.FloatViewDetailedPopupWindow;
+import com.brabevel.yysdk.view.customize.VoucherDialog;
 import com.demo.Screen;
 import com.demo.SdkTestBase;
 
@@ -32,11 +38,26 @@ public class UserCentreJobsTest extends SdkTestBase {
 
     @Test
     public void theFloatIconOpensThePopupWithTheAccountRowsAndTheConfigsRows() {
+        // a row with no icon
+        server.config.getAsJsonArray("sdk_list").get(1).getAsJsonObject().addProperty("img", "");
         loggedInOwnChannel();
         tap("lin_float_view_layout");
         assertEquals("UID:" + BrabeVelSDK.uId, text("tv_floating_user_id"));
         assertTrue(screen(), shown(SharedPreferencesUtil.getName()) && shown("换绑手机") && shown(BrabeVelSDK.Mobile) && shown("未认证"));
         assertTrue(screen(), shown("修改密码") && shown("客服中心") && shown("礼包福利") && shown("隐私协议") && shown("退出登录"));
+    }
+
+    @Test
+    public void aNewGameActivityGetsItsOwnUserCentreAndVoucherDialog() {
+        loggedInOwnChannel();
+        tap("lin_float_view_layout");
+        FloatViewDetailedPopupWindow first = FloatViewDetailedPopupWindow.getInstance();
+        int theme = MappingDerUtil.getResource(activity, "style", "common_dialog");
+        VoucherDialog.getInstance(activity, theme);
+        activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNotSame(first, FloatViewDetailedPopupWindow.getInstance(next, null));
+        assertSame(next, ((ContextWrapper) VoucherDialog.getInstance(next, theme).getContext()).getBaseContext());
     }
 
     @Test
@@ -104,6 +125,13 @@ public class UserCentreJobsTest extends SdkTestBase {
         chooser = Robolectric.buildActivity(ImageChooserActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNull(chosen[0]);
+        // a link on the service's own site stays in the page; another site opens in the browser, without the page's bridge
+        String own = server.url() + "/page/faq";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, own));
+        assertEquals(own, page.getUrl());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://outside.example/page"));
+        assertEquals(own, page.getUrl());
+        assertEquals(Uri.parse("https://outside.example/page"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test

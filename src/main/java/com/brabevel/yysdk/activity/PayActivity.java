@@ -64,7 +64,12 @@ public class PayActivity extends Activity {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    //启动失败，交给 WebView 加载
+                    webView.loadUrl(url);
+                }
             }
 
         }

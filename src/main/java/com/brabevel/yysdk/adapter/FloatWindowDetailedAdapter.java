@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 public class FloatWindowDetailedAdapter extends RecyclerView.Adapter<MyViewHolder> {
     public LayoutInflater inflater;
     public ArrayList<FloatWindowDataBean> listData;
-    public Pattern pattern = Pattern.compile("[0-9]*");
+    public Pattern pattern = Pattern.compile("[0-9]+");
     public ViewOnClickCallback viewOnClickCallback;
     public Activity activity;
 

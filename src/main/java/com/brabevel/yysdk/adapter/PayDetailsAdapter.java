@@ -23,6 +23,7 @@ public class PayDetailsAdapter extends RecyclerView.Adapter<MyViewHolder> {
     private ViewOnClickCallback viewOnClickCallback;
 
     private ArrayList<MyViewHolder> myViewHolders = new ArrayList<>();
+    private int checkedPosition = 0;
 
     public PayDetailsAdapter(final Activity activity,
                              final ArrayList<PayTypeBean> iconDataBeanList,
@@ -47,6 +48,7 @@ public class PayDetailsAdapter extends RecyclerView.Adapter<MyViewHolder> {
             @Override
             public void onClick(View v) {
                 setViewChecked();
+                checkedPosition = position;
                 viewOnClickCallback.onClick(position);
             }
         });
@@ -55,9 +57,7 @@ public class PayDetailsAdapter extends RecyclerView.Adapter<MyViewHolder> {
         holder.tvPayDetailsIconName.setText(iconDataBeanList.get(position).getName());
         myViewHolders.add(holder);
 
-        if (position == 0) {
-            holder.rbtnPayDetailsIconOptionalBox.setChecked(true);
-        }
+        holder.rbtnPayDetailsIconOptionalBox.setChecked(position == checkedPosition);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class CancelAuthorizationProtocolDialog extends BaseDialog implements Vie
         wvCancelAuthorizationProtocolMessage.getBackground().setAlpha(0);//设置背景透明度
         // The argument is loaded as inline HTML content, not as a URL, with JavaScript and DOM
         // storage on and no caching.
-        wvCancelAuthorizationProtocolMessage.loadData(cancelAuthorizationProtocolMessage, "text/html;charset=utf-8", "utf-8");
+        wvCancelAuthorizationProtocolMessage.loadDataWithBaseURL(null, cancelAuthorizationProtocolMessage, "text/html", "utf-8", null);
     }
 
     @Override

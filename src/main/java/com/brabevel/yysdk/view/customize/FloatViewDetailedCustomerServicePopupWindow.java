@@ -156,7 +156,9 @@ class FloatViewDetailedCustomerServicePopupWindow {
                     return true;
                 }
                 try {
-                    if (!(url.startsWith(HTTP) || url.startsWith(HTTPS))) {
+                    // 客服页之外的页面交给浏览器打开，不带 WapJs（其中有 access_token）
+                    Uri page = Uri.parse(urls);
+                    if (!url.startsWith(page.getScheme() + "://" + page.getEncodedAuthority() + "/")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         activity.startActivity(intent);
                     } else {

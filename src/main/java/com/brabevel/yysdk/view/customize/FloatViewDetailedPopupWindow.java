@@ -28,8 +28,8 @@ import java.util.ArrayList;
 
 /**
  * Bottom popup listing the account rows (user name, phone binding, real-name status, password
- * change, exit) plus the entries from the SDK's float window list. One instance is kept for the
- * process through getInstance.
+ * change, exit) plus the entries from the SDK's float window list. One instance, for the activity
+ * that last asked, is kept through getInstance.
  */
 public class FloatViewDetailedPopupWindow {
 
@@ -71,11 +71,11 @@ public class FloatViewDetailedPopupWindow {
 
 
     /**
-     * Only the first call builds the instance. Later calls ignore the activity and callback passed
-     * in, so setLoginCallBack is the way to replace the callback.
+     * The first call, and each call from another activity, builds the instance. Later calls from the
+     * same activity ignore the callback passed in, so setLoginCallBack is the way to replace it.
      */
     public synchronized static FloatViewDetailedPopupWindow getInstance(Activity activity, LoginCallBack loginCallBack) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new FloatViewDetailedPopupWindow(activity, loginCallBack);
         }
         return instance;

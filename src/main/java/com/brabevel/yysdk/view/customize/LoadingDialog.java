@@ -15,12 +15,11 @@ import com.brabevel.yysdk.utils.MappingDerUtil;
  */
 public class LoadingDialog extends BaseDialog {
 
-    private static Activity activity;
+    private Activity activity;
     /**
-     * Static and shared by all instances. Each create replaces it, so show and dismiss drive the
-     * timer of the last created dialog, and its onFinish closes that dialog.
+     * This dialog's own timer, set by Builder.create; its onFinish closes this dialog.
      */
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
 
     public LoadingDialog(Context context) {
         super(context);
@@ -28,7 +27,7 @@ public class LoadingDialog extends BaseDialog {
 
     public LoadingDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
-        LoadingDialog.activity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -102,7 +101,7 @@ public class LoadingDialog extends BaseDialog {
 
             // 5000 ms total; the 500 ms ticks do nothing. onFinish calls dismiss, which also
             // cancels the timer.
-            countDownTimer = new CountDownTimer(5000, 500) {
+            loadingDailog.countDownTimer = new CountDownTimer(5000, 500) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }

@@ -651,7 +651,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
                 && SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getMobile()) == null) {
             SharedPreferencesUtil.setOptionalAccount(new AccountDataBean(userDataBean.getName(), "", userDataBean.getAccess_token()));
         }else{
-            SharedPreferencesUtil.setOptionalAccount(SharedPreferencesUtil.getOptionalAccount().get(String.valueOf(editUserName.getText()).trim()));
+            AccountDataBean stored = SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getName());
+            SharedPreferencesUtil.setOptionalAccount(stored != null ? stored : SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getMobile()));
         }
     }
 

@@ -300,7 +300,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
             if (String.valueOf(editModifyInformationPhone.getText()).length() == 11) {
                 btnModifyInformationSMSCode.countdown(); //开启验证码倒计时
                 String sms_type = "";
-                if (type == BIND_PHONE || changeKey.length() > 5) {
+                if (type == BIND_PHONE || changeKey.length() >= 5) {
                     sms_type =  "bind";
                 } else if (type == CHANGE_PHONE) {
                     sms_type =  "unbind";

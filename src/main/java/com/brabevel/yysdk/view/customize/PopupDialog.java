@@ -144,16 +144,15 @@ public class PopupDialog extends BaseDialog implements View.OnClickListener {
                     if (!file.getCanonicalPath().startsWith(fileDir.getCanonicalPath() + File.separator)) {
                         return;
                     }
-                    FileOutputStream os = new FileOutputStream(file);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-                    os.flush();
-                    os.close();
+                    try (FileOutputStream os = new FileOutputStream(file)) {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+                        os.flush();
+                    }
                     Toast.makeText(activity, "已截图，请前往手机图册查看", Toast.LENGTH_SHORT).show();
 
                     // 发广播使刷新图库
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    // The scan broadcast points at the folder, not the single file.
-                    Uri contentUri = Uri.fromFile(new File(sdCardPath));
+                    Uri contentUri = Uri.fromFile(file);
                     mediaScanIntent.setData(contentUri);
                     activity.sendBroadcast(mediaScanIntent);
                 } catch (Exception e) {

@@ -63,7 +63,7 @@ public class ProtocolDialog extends BaseDialog implements View.OnClickListener {
         wvProtocolMessage.setBackgroundColor(0);
         wvProtocolMessage.getBackground().setAlpha(0);
         // message is HTML content loaded as data, not a URL.
-        wvProtocolMessage.loadData(message, "text/html;charset=utf-8", "utf-8");
+        wvProtocolMessage.loadDataWithBaseURL(null, message, "text/html", "utf-8", null);
     }
 
     @Override

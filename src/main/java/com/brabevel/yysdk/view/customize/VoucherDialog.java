@@ -27,11 +27,12 @@ public class VoucherDialog extends BaseDialog {
 
 
   /**
-   * Only the first call constructs a dialog. Later calls return that instance and ignore their
-   * activity and theme. The constructor is public, so other instances can still exist.
+   * The first call, and each call from another activity, constructs a dialog. Later calls from the
+   * same activity return that instance and ignore their theme. The constructor is public, so other
+   * instances can still exist.
    */
   public static  VoucherDialog getInstance(Activity activity, int theme){
-        if (instance==null){
+        if (instance==null || instance.activity != activity){
           instance = new VoucherDialog(activity,theme);
         }
     return instance;
