@@ -476,8 +476,8 @@ public class BaseBrabeVelSDK2 extends UserDataHolder implements GameConfigCallBa
     }
 
     /**
-     * count is shared by the report timer and reset for each successful payment. max_count comes
-     * from report_num.
+     * max_count comes from report_num. Each report timer keeps its own count and its own copy of
+     * the payment's values, so this count is only reset.
      */
     public int count = 0;
     public int max_count;
@@ -506,6 +506,12 @@ public class BaseBrabeVelSDK2 extends UserDataHolder implements GameConfigCallBa
                 // at 0, 5 and 10 s. If max_count is 0 or less, it stops after the first report.
                 Timer timer = new Timer();
                 timer.scheduleAtFixedRate(new TimerTask() {
+                    // This payment's own values, so a later payment's timer changes none of them.
+                    int count = 0;
+                    final int max_count = BaseBrabeVelSDK2.this.max_count;
+                    final String amount = BaseBrabeVelSDK2.this.amount, goodsName = BaseBrabeVelSDK2.this.goodsName,
+                            goodsId = BaseBrabeVelSDK2.this.goodsId, payChannel = BaseBrabeVelSDK2.this.payChannel;
+
                     @Override
                     public void run() {
                         count += 1;
@@ -588,6 +594,7 @@ public class BaseBrabeVelSDK2 extends UserDataHolder implements GameConfigCallBa
                 dialog.dismiss();
             }
         });
+        dialog.show();
     }
 
     @Override

@@ -256,6 +256,7 @@ public class FloatWindowDetailed {
                 openUrl(arr.get(position).getUrl());
                 break;
 
+            case "换绑手机":
             case BIND_PHONE:
                 LogUtil.d(BIND_PHONE);
                 // an 11-digit value is an already bound phone number

@@ -10,18 +10,17 @@ import com.brabevel.yysdk.utils.MappingDerUtil;
 
 public class LoadingDialog2 extends BaseDialog2 {
     /**
-     * Shared by all instances: each create() replaces it, and any instance's show or dismiss
-     * starts or cancels whichever timer was built last.
+     * Each dialog's own timer, built by create(); its show or dismiss starts or cancels it.
      */
-    public static CountDownTimer timer;
+    public CountDownTimer timer;
 
     public LoadingDialog2(Activity activity, int style) {
         super(activity, style);
     }
 
-    public static CountDownTimer setTimer(CountDownTimer timer) {
-        LoadingDialog2.timer = timer;
-        return LoadingDialog2.timer;
+    public CountDownTimer setTimer(CountDownTimer timer) {
+        this.timer = timer;
+        return this.timer;
     }
 
 
@@ -83,7 +82,7 @@ public class LoadingDialog2 extends BaseDialog2 {
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             // Closes the dialog 5 s after show; the 500 ms ticks do nothing.
-            LoadingDialog2.setTimer(new CountDownTimer(5000, 500) {
+            dialog.setTimer(new CountDownTimer(5000, 500) {
                 /**
                  * 倒计时时间结束调用
                  */

@@ -50,7 +50,7 @@ public class OrderRetryQueue implements PayOrderCallBack {
     }
 
 
-    private void queryNextOrder() {
+    private synchronized void queryNextOrder() {
         // The head is taken before the check, and addCheckingOrder reads its goods details from
         // currentOrder.
         currentOrder = orderQueue.get(0);
@@ -82,7 +82,7 @@ public class OrderRetryQueue implements PayOrderCallBack {
         YYStatistics.getInstance().pay(name, goodsId, payChannel, pay, amountInt);
     }
 
-    public void enqueue(Context context, UserDataBean itemData) {
+    public synchronized void enqueue(Context context, UserDataBean itemData) {
         LogUtil.i("--订单状态失败重试任务队列--");
         init(context);
         orderQueue.add(itemData);

@@ -121,20 +121,21 @@ public class PopupDialog2 extends BaseDialog2 implements View.OnClickListener {
                             pathDir.getCanonicalPath() + File.separator)) {
                         return;
                     }
-                    FileOutputStream out = new FileOutputStream(imageFile);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(imageFile)) {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    }
                     Toast.makeText(getActivity(PopupDialog2.this), "已截图，请前往手机图册查看",
                             Toast.LENGTH_SHORT).show();
                     
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    // The scan request names the Pictures directory, not the new file.
-                    Uri contentUri = Uri.fromFile(pathDir);
+                    // The scan request names the new file, so the gallery indexes it.
+                    Uri contentUri = Uri.fromFile(imageFile);
                     mediaScanIntent.setData(contentUri);
                     getActivity(PopupDialog2.this).sendBroadcast(mediaScanIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(PopupDialog2.this), "截图保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }

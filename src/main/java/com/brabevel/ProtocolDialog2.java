@@ -65,7 +65,7 @@ public class ProtocolDialog2 extends BaseDialog2 implements View.OnClickListener
         webView.setBackgroundColor(0);
         // setBackgroundColor above leaves a drawable in place, so getBackground is not null here.
         webView.getBackground().setAlpha(0);
-        webView.loadData(htmlContent, "text/html;charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
     }
     @Override
     public void setCancelable(boolean flag) {

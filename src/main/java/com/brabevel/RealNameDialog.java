@@ -115,8 +115,8 @@ public class RealNameDialog extends BaseDialog2 implements View.OnClickListener,
                 this.dismiss();
         } else if (id == MappingDerUtil.getResource(activity, "id", "btn_mandatory_real_name_determine")) {
 
-            // The 18-character check counts the untrimmed text; the trimmed text is what is sent.
-            if (String.valueOf(idCardEdit.getText()).length() == 18) {
+            // The 18-character check counts the trimmed text, which is what is sent.
+            if (String.valueOf(idCardEdit.getText()).trim().length() == 18) {
                 BrabeVelSDK.getInstance().loadDialog.show();
                 // Arguments go in token, ID number, name order. The loading dialog opened just
                 // before is closed in onSuccess or onFailure.

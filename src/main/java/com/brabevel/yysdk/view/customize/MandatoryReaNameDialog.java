@@ -162,9 +162,8 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
                 dismiss();
             }
         } else if (id == MappingDerUtil.getResource(activity, "id", "btn_mandatory_real_name_determine")) {
-            // The length is checked before trimming, so surrounding spaces count toward the 18
-            // characters; the trimmed ID is what gets sent.
-            if (String.valueOf(editMandatoryRealNameIdentificationNumber.getText()).length() == 18) {
+            // The trimmed ID is checked for 18 characters, and it is what gets sent.
+            if (String.valueOf(editMandatoryRealNameIdentificationNumber.getText()).trim().length() == 18) {
                 // The shared loading dialog is closed again in onSuccess or onFailure.
                 BrabeVelSDK.getInstance().loadDialog.show();
                 accountInformationPresenter.loadRealName(SharedPreferencesUtil.getToken(), String.valueOf(editMandatoryRealNameIdentificationNumber.getText()).trim(), String.valueOf(editMandatoryRealName.getText()).trim(), this);

@@ -253,7 +253,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
                     }
                     break;
                 case VERIFIED:
-                    if (String.valueOf(editModifyInformationIdentificationNumber.getText()).length() == 18) { //判断用户输入的身份证号是否合规
+                    if (String.valueOf(editModifyInformationIdentificationNumber.getText()).trim().length() == 18) { //判断用户输入的身份证号是否合规
                         BrabeVelSDK.getInstance().loadDialog.show(); //加载等待弹窗显示
                         accountInformationPresenter.loadRealName(SharedPreferencesUtil.getToken(), String.valueOf(editModifyInformationIdentificationNumber.getText()).trim(), String.valueOf(editModifyInformationName.getText()).trim(), this);
                     } else {
