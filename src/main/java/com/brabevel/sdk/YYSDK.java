@@ -87,7 +87,7 @@ public class YYSDK {
 
     public void onAppAttachBaseContext(Application app, Context context) {
         // Plugins are registered first, then each attachBaseContext is forwarded. A failed
-        // registration is only printed, so the forwards below still run.
+        // registration throws, so the app does not start without its plugins.
         registerPlugin(app);
         YYStatistics.getInstance().attachBaseContext(app);
         YYChannels.getInstance().attachBaseContext(app);
@@ -429,17 +429,14 @@ public class YYSDK {
             Class[] classes = new Class[]{MWChannels.class, MWStatistics.class, MWADs.class};
             Set<String> classNamesSet = ClassUtils.getFileNameByPackageName(app, "com.brabevel.sdk.routers");
             for (Class aClass : classes) {
-                // The loop runs inside the try, so an exception while registering one type skips
-                // every type after it. For example, a failure on MWStatistics leaves MWADs
-                // unregistered.
                 PluginFactory.registerPlugin(aClass, classNamesSet);
             }
 
         } catch (IllegalAccessException | InstantiationException |
                 ClassNotFoundException | PackageManager.NameNotFoundException e) {
-            // Failures are printed and then swallowed, so the caller cannot tell that registration
-            // failed.
-            e.printStackTrace();
+            // A plugin that cannot be registered fails the start rather than leaving it without
+            // its plugins.
+            throw new IllegalStateException(e);
         }
 
     }

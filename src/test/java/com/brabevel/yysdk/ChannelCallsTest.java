@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.brabevel.sdk.base.MWStatistics;
 import com.brabevel.sdk.base.ReportData;
+import com.brabevel.sdk.connector.IRouteLoad;
+import com.brabevel.sdk.plugins.PluginFactory;
+import com.brabevel.sdk.plugins.YYStatistics;
 import com.brabevel.yysdk.callback.ADDataCallBack;
 import com.brabevel.yysdk.callback.LoginCallBack;
 import com.brabevel.yysdk.callback.PayStatusCallBack;
@@ -12,10 +16,15 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.demo.Screen;
 import com.demo.SdkTestBase;
 
+import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.Test;
@@ -138,6 +147,33 @@ public class ChannelCallsTest extends SdkTestBase {
         String[] oaid = new String[1];
         MdidSdkHelper.InitSdk(activity, false, true, false, false, supplier -> oaid[0] = supplier.getOAID());
         assertEquals(oaid[0], BrabeVel.getInstance().getOaid());
+    }
+
+    /** A router, as a build's would be, with two statistics plug-ins that note the agreement status they hear. */
+    public static class TwoStatisticsRouter implements IRouteLoad {
+        static final List<String> heard = new ArrayList<>();
+
+        @Override
+        public void onInitStatistics(HashMap<String, Object> statistics) {
+            for (String name : new String[]{"first", "second"}) {
+                statistics.put(name, Proxy.newProxyInstance(MWStatistics.class.getClassLoader(), new Class<?>[]{MWStatistics.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("agreementStatus")) {
+                        heard.add(name + " " + args[0]);
+                    }
+                    return null;
+                }));
+            }
+        }
+    }
+
+    @Test
+    public void theAgreementStatusReachesEveryStatisticsPlugin() throws Exception {
+        startDemo(true);
+        PluginFactory.registerPlugin(MWStatistics.class, Collections.singleton(TwoStatisticsRouter.class.getName()));
+        YYStatistics.getInstance().attachBaseContext(activity.getApplication());
+        YYStatistics.getInstance().agreementStatus(true);
+        Collections.sort(TwoStatisticsRouter.heard);
+        assertEquals(Arrays.asList("first true", "second true"), TwoStatisticsRouter.heard);
     }
 
     @Test

@@ -108,6 +108,7 @@ public class UCSDK implements MWChannels {
             UCGameSdk.defaultSdk().pay(activity, payParams);
         } catch (AliLackActivityException | AliNotInitException e) {
             e.printStackTrace();
+            UCCode.getInstance().payFailed();
         }
     }
 
@@ -190,8 +191,7 @@ public class UCSDK implements MWChannels {
     @Override
     public void exitGame(ExitCallBack exitCallBack) {
         Log.d(TAG, "exitGame");
-        // Kept for event 15, which calls it, so a caller passing null reaches exit() there with no
-        // callback.
+        // Kept for event 15, which calls it; a caller passing null gets no callback there.
         this.exitCallBack = exitCallBack;
         try {
             UCGameSdk.defaultSdk().exit(activity, null);
@@ -265,7 +265,9 @@ public class UCSDK implements MWChannels {
             Log.d(TAG, "Exit success.");
             // The callback runs first, because System.exit(0) ends the process right after the
             // activity is finished.
-            exitCallBack.exit();
+            if (exitCallBack != null) {
+                exitCallBack.exit();
+            }
             activity.finish();
             System.exit(0);
         }

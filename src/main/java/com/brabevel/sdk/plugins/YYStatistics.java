@@ -123,8 +123,9 @@ public class YYStatistics implements MWStatistics {
     @Override
     public void agreementStatus(boolean isAgree) {
         if (sdkStatistics != null && !sdkStatistics.isEmpty()) {
-            // Unlike the other calls, the agreement status reaches only the first plugin.
-            sdkStatistics.get(0).agreementStatus(isAgree);
+            for (MWStatistics mwStatistics : sdkStatistics) {
+                mwStatistics.agreementStatus(isAgree);
+            }
         }
     }
 
