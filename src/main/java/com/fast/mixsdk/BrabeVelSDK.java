@@ -66,7 +66,7 @@ public class BrabeVelSDK implements BrabeVelInfo {
                 // A declined agreement is reported with result 102, and an accepted one with 101.
                 if (!isSuccess) {
                     hashMap.put("msg", "sdk init failure");
-                    hashMap.put("code", 101);
+                    hashMap.put("code", 102);
                     FastMixSDK.getInstance().onResult(102, FastUtils.createJsonDataFormHashMap(hashMap));
                 } else {
                     hashMap.put("code", 101);
@@ -288,6 +288,7 @@ public class BrabeVelSDK implements BrabeVelInfo {
                 hashMap.put("msg", "广告关闭");
                 hashMap.put("code", FastAD.AD_EARNED);
                 Log.i(TAG, "android native Log 广告关闭，发放道具 返回状态： message = " + FastUtils.createJsonDataFormHashMap(hashMap));
+                FastMixSDK.getInstance().onResult(FastAD.AD_EARNED, FastUtils.createJsonDataFormHashMap(hashMap));
             }
 
             @Override

@@ -8,16 +8,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 
 import com.demo.Screen;
 import com.demo.SdkTestBase;
+import com.brabevel.sdk.base.MWADs;
+import com.brabevel.sdk.plugins.YYADs;
+import com.brabevel.yysdk.bean.ADDataBean;
+import com.brabevel.yysdk.callback.ADCallBack;
+import com.brabevel.yysdk.callback.ADDataCallBack;
 import com.fast.mixsdk.FastApplication;
+import com.fast.mixsdk.FastMixSDK;
+import com.fast.mixsdk.dialog.PrivacyAgrDialog;
+import com.fast.mixsdk.plugin.FastAD;
 import com.fast.mixsdk.utils.ZxUtils;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVibrator;
 
@@ -167,6 +190,25 @@ public class UnityJobsTest extends SdkTestBase {
         android.webkit.WebView page = (android.webkit.WebView) view("fast_mixsdk_wv_cus");
         assertEquals(server.url() + "/page/gift", page.getUrl());
         assertNotNull(shadowOf(page).getJavascriptInterface("FastWebView"));
+        // with the bridge there, an https page loads no http subresource
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        // the page's file input: several files picked reach it
+        List<Uri> picked = new ArrayList<>();
+        ValueCallback<Uri[]> input = uris -> picked.addAll(Arrays.asList(uris));
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, input, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN_MULTIPLE; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
+        });
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(unity).getNextStartedActivity().getAction());
+        Intent files = new Intent();
+        files.setClipData(ClipData.newRawUri("", Uri.parse("content://media/1")));
+        files.getClipData().addItem(new ClipData.Item(Uri.parse("content://media/2")));
+        FastMixSDK.getInstance().onActivityResult(3001, Activity.RESULT_OK, files);
+        assertEquals(2, picked.size());
         assertEquals("Gift", ((android.widget.TextView) view("fast_mixsdk_tv_tittle")).getText().toString());
         tap("fast_mixsdk_btn_refresh");
         tap("fast_mixsdk_btn_bar_cancel");
@@ -177,12 +219,17 @@ public class UnityJobsTest extends SdkTestBase {
         Screen.settle();
         Intent modal = shadowOf(unity).getNextStartedActivity();
         assertEquals(com.fast.mixsdk.widget.webview.ModelWebViewAct.class.getName(), modal.getComponent().getClassName());
-        org.robolectric.Robolectric.buildActivity(com.fast.mixsdk.widget.webview.ModelWebViewAct.class, modal).setup();
-        // shown from onStart, before the activity's own window: this host stacks that window above it
+        ActivityController<com.fast.mixsdk.widget.webview.ModelWebViewAct> act =
+                Robolectric.buildActivity(com.fast.mixsdk.widget.webview.ModelWebViewAct.class, modal).setup();
+        // shown from onCreate, before the activity's own window: this host stacks that window above it
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View shownPage = Screen.find(dialog.getWindow().getDecorView(), "fast_mixsdk_wv_cus");
         assertEquals(server.url() + "/page/gift", ((android.webkit.WebView) shownPage).getUrl());
+        // back from the background: the same dialog, no second one
+        act.pause().stop().restart().start().resume();
+        Screen.settle();
+        assertEquals(dialog, org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 
     private String web(boolean modal) {
@@ -207,7 +254,7 @@ public class UnityJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void theAdPluginPreloadsShowsTheSdkRewardVideoAndKeepsItsStatus() {
+    public void theAdPluginPreloadsShowsTheSdkRewardVideoAndKeepsItsStatus() throws Exception {
         started();
         String ad = "{\"cp_order_id\":\"c1\",\"goods_id\":\"g1\",\"goods_name\":\"Gem\",\"role_id\":\"r1\",\"role_name\":\"Hero\","
                 + "\"server_id\":\"s1\",\"server_name\":\"S1\",\"level\":5,\"extendParams\":\"x\"}";
@@ -220,6 +267,18 @@ public class UnityJobsTest extends SdkTestBase {
         Screen.settle();
         assertNotNull(String.valueOf(UnityPlayer.sent), heard(918));
         assertTrue(unity.callPluginFuncWithReturn("FastAD", "getAdStatus", ad).contains("code=918"));
+        // an ad network whose video the user closes: Unity hears the close
+        java.lang.reflect.Field ads = YYADs.class.getDeclaredField("sdkADs");
+        ads.setAccessible(true);
+        ads.set(YYADs.getInstance(), new ArrayList<>(List.of(new MWADs() {
+            @Override
+            public void showRewardVideoAd(ADDataBean bean, ADCallBack callBack, ADDataCallBack data) {
+                callBack.onAdClose();
+            }
+        })));
+        unity.callPluginFunc("FastAD", "showRewardedAD", ad);
+        Screen.settle();
+        assertTrue(String.valueOf(UnityPlayer.sent), heard(FastAD.AD_EARNED).contains("广告关闭"));
     }
 
     @Test
@@ -253,5 +312,26 @@ public class UnityJobsTest extends SdkTestBase {
         new ZxUtils().restartApp();
         Intent restart = shadowOf(unity).getNextStartedActivity();
         assertTrue(String.valueOf(restart), (restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void thePrivacyPageStaysWhenOneOfItsResourcesFails() {
+        started();
+        PrivacyAgrDialog privacy = new PrivacyAgrDialog(unity, server.url() + "/page/privacy", new PrivacyAgrDialog.CallBack() {
+            public void onAgree() { }
+            public void onDenied() { }
+        });
+        privacy.show();
+        android.webkit.WebView page = (android.webkit.WebView) Screen.find(privacy.getWindow().getDecorView(), "fast_mixsdk_wv_privacy");
+        WebResourceRequest icon = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(server.url() + "/favicon.ico"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        shadowOf(page).getWebViewClient().onReceivedHttpError(page, icon, new WebResourceResponse("image/x-icon", null, 404, "Not Found", null, null));
+        assertEquals(server.url() + "/page/privacy", page.getUrl());
     }
 }

@@ -42,6 +42,7 @@ public class PermissionLoopTest extends SdkTestBase {
         FastUnityContext unity = start(FastUnityContext.class, true);
         tap("同意");
         FastMixSDK.getInstance().getSDKParams().put("permissions", PHONE);
+        int listeners = com.fast.mixsdk.impl.EvvoNorImpl.getInstance().getSDKCallback().size();
         unity.requestPermissions(PHONE);
         Screen.settle();
         unity.onRequestPermissionsResult(170, new String[] {PHONE}, new int[] {-1});
@@ -64,6 +65,8 @@ public class PermissionLoopTest extends SdkTestBase {
         FastMixSDK.getInstance().onActivityResult(180, Activity.RESULT_CANCELED, null);
         Screen.settle();
         assertNull(asked(unity));
+        // re-entered, beforeInit adds no second 101 listener (which would start pay and the plugins twice)
+        assertEquals(listeners, com.fast.mixsdk.impl.EvvoNorImpl.getInstance().getSDKCallback().size());
         unity.onBackPressed();
         Screen.settle();
         long exits = ShadowLog.getLogsForTag("BRABEVEL_SDK| BrabeVel").stream().filter(item -> "exit".equals(item.msg)).count();

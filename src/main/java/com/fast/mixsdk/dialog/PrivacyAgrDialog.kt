@@ -107,8 +107,9 @@ class PrivacyAgrDialog(
             ) {
                 super.onReceivedError(view, request, error)
                 Logger.e("Receive Error:\ncode: ${error?.errorCode}\ndescription: ${error?.description}", true)
-                // Any reported load error swaps the page for the bundled asset page.
-                loadHtmlFromAssets(view)
+                // A load error of the page itself, not of one of its resources, swaps the page for
+                // the bundled asset page.
+                if (request?.isForMainFrame == true) loadHtmlFromAssets(view)
             }
 
             override fun onReceivedHttpError(
@@ -118,7 +119,7 @@ class PrivacyAgrDialog(
             ) {
                 super.onReceivedHttpError(view, request, errorResponse)
                 Logger.e("Http Error:\n code: ${errorResponse?.statusCode}, reason: ${errorResponse?.reasonPhrase}", true)
-                loadHtmlFromAssets(view)
+                if (request?.isForMainFrame == true) loadHtmlFromAssets(view)
             }
 
             override fun shouldOverrideUrlLoading(
@@ -195,6 +196,8 @@ class PrivacyAgrDialog(
 
     override fun onStart() {
         super.onStart()
+        // onStop turned JavaScript off; a dialog shown again does not run onCreate
+        mWebView.settings.javaScriptEnabled = true
         val scHeight = ScreenUtil.getScreenHeight(mContext)
         val scWidth = ScreenUtil.getScreenWidth(mContext)
         val window = window

@@ -69,6 +69,9 @@ public class EvvoNorImpl implements IEvvoNor {
 
     private String[] permissions = null;
 
+    /** Starts pay and the other plugins on 101; registered by beforeInit. */
+    private IEvvoNorCallback mInitCallback;
+
     /**
      * Drives the permission loop: request code 170 comes from a permission result, 180 from an
      * activity result; either one asks again until every permission is granted, then re-enters
@@ -228,9 +231,9 @@ public class EvvoNorImpl implements IEvvoNor {
         FastUtils.getApkVersionCode(this.mActivity);
         FastUtils.getApkVersionName(this.mActivity);
 
-        // A new anonymous listener is built on every call, and setSDKListener only rejects the
-        // same object, so each pass through beforeInit adds another 101 handler.
-        setSDKListener(new IEvvoNorCallback() {
+        // Built on the first call only: setSDKListener ignores the same object, so re-entering
+        // beforeInit does not add another 101 handler.
+        if (mInitCallback == null) mInitCallback = new IEvvoNorCallback() {
             @Override
             public void onResult(int stateCode, String msg) {
 
@@ -264,7 +267,8 @@ public class EvvoNorImpl implements IEvvoNor {
                 }
 
             }
-        });
+        };
+        setSDKListener(mInitCallback);
 
         // Loads params only if the Application path has not, then initialises the user module.
         init(mActivity);

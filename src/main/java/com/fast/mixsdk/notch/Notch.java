@@ -178,8 +178,8 @@ public class Notch implements IYKNotch {
                         callBack.callBack("notchScreenInfo", notchInfo.toString());
                         Logger.i(TAG, "hasNotchScreen():" + "true");
                     } else {
-                        // phoneInfoData is filled by the first server reply and reused for the
-                        // life of the process.
+                        // phoneInfoData is filled by the first successful server reply and reused
+                        // for the life of the process.
                         if (phoneInfoData == null) {
                             NotchScreen(location, callBack);
 
@@ -237,12 +237,14 @@ public class Notch implements IYKNotch {
                     try {
                         JSONObject jsonObject = new JSONObject(str);
                         int status = jsonObject.getInt("status");
-                        // This is cached before status is checked, so data from a failed reply is
-                        // also reused by later yk_getNotchScreen calls.
-                        phoneInfoData = new JSONObject(jsonObject.getString("data"));
+                        JSONObject data = new JSONObject(jsonObject.getString("data"));
+                        // Only a successful reply is cached for later yk_getNotchScreen calls.
+                        if (status == 1) {
+                            phoneInfoData = data;
+                        }
                         // This branch omits notchWight and notchLocationDetail, unlike the other
                         // payloads.
-                        if (status != 1 || phoneInfoData.getInt("f") == 0) {
+                        if (status != 1 || data.getInt("f") == 0) {
                             isOpenNotch = "false";
                             notchInfo.put("hasNotchScreen", isOpenNotch);
                             notchInfo.put("notchLocation", notchLocation);

@@ -257,9 +257,7 @@ public class FastUtils {
     public static String getAssetConfigs(Context context, String assetConfig) {
         // Returns "" when the asset is missing or cannot be read. The bytes are decoded as UTF-8.
         String result = "";
-        try {
-
-            InputStream in = context.getAssets().open(assetConfig);
+        try (InputStream in = context.getAssets().open(assetConfig)) {
 
             byte[] buffer = new byte[in.available()];
 

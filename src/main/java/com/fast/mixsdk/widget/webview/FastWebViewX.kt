@@ -100,7 +100,7 @@ class FastWebViewX(context: Context, attributeSet: AttributeSet?) : FrameLayout(
 
     private fun initWebView() {
         mWebView.settings.apply {
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             allowFileAccess = false
             javaScriptEnabled = true
             loadWithOverviewMode = true
@@ -204,7 +204,9 @@ class FastWebViewX(context: Context, attributeSet: AttributeSet?) : FrameLayout(
                     Logger.i("onActivityResult from FileChooser", true)
                     val uri= data?.data
                     Logger.i("get uri: $uri", true)
-                    uploadMessage?.onReceiveValue(arrayOf<Uri>(uri!!))
+                    // several files come as clip data; no file at all answers null, as a cancel does
+                    val clip = data?.clipData
+                    uploadMessage?.onReceiveValue(if (clip != null) Array<Uri>(clip.itemCount) { clip.getItemAt(it).uri } else uri?.let { arrayOf(it) })
                     uploadMessage = null
                 }
             }

@@ -83,21 +83,19 @@ class ModelWebViewAct: Activity() {
 
     }
 
+    /**
+     * The dialog is built and shown once, here; coming back to the foreground keeps it.
+     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        initDialog()
+        initView()
     }
 
 
 
-    /**
-     * The dialog is built and shown in onStart, so this runs again each time the activity becomes
-     * visible.
-     */
     override fun onStart() {
         super.onStart()
-        initDialog()
-        initView()
     }
 
     fun startModelWebView(context: Context, config: WebViewDialogConfig, listener: WebViewDialog.EventListener){
