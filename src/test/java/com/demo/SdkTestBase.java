@@ -29,11 +29,11 @@ import standin.SdkServer;
  * The host's part for the tests: each test is a fresh process with the server stand-in running, and the
  * app starts (lazily) only once the test has chosen the build: own channel, or with the UC channel.
  * A JVM loads a native library for one class loader only, and each test here is a fresh process in one
- * JVM: so BrabeVelApplication is instrumented, which makes its System.loadLibrary Robolectric's no-op, as
- * for framework code. The start, one process, loads the real library.
+ * JVM: so BrabeVelApplication and SupplementIds are instrumented, which makes their System.loadLibrary
+ * Robolectric's no-op, as for framework code. The start, one process, loads the real library.
  */
 @RunWith(FreshProcessRunner.class)
-@Config(shadows = ShadowDexFile.class, instrumentedPackages = "com.brabevel.yysdk.BrabeVelApplication")
+@Config(shadows = ShadowDexFile.class, instrumentedPackages = {"com.brabevel.yysdk.BrabeVelApplication", "com.brabevel.yysdk.other.SupplementIds"})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class SdkTestBase {
     protected SdkServer server;

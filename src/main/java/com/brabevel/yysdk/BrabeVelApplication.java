@@ -36,7 +36,7 @@ public class BrabeVelApplication extends Application {
         if (HelpersUtil.isClass("com.brabevel.yysdk.utils.OaidUtils")) {
             try {
                 System.loadLibrary("msaoaidsec");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 e.printStackTrace();
             }
         }
@@ -62,7 +62,7 @@ public class BrabeVelApplication extends Application {
             ApplicationInfo metaApplicationInfo = metaPackageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 
             // Domain comes from the manifest meta-data key "brabevel_domain".
-            String domainName = metaApplicationInfo.metaData.getString("brabevel_domain");
+            String domainName = metaApplicationInfo.metaData == null ? null : metaApplicationInfo.metaData.getString("brabevel_domain");
             Urls.getInstance().setDomain(domainName);
 
         } catch (PackageManager.NameNotFoundException e) {

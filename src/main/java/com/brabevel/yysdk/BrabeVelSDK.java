@@ -188,8 +188,11 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
             timer.cancel();
         }
 
-        // A new timer is created on every resume. The task runs with no delay and then every 90
-        // seconds.
+        // A new timer is created on every resume, in place of the last one. The task runs with no
+        // delay and then every 90 seconds.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         task = new TimerTask() {
             @Override
@@ -1010,7 +1013,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
                     } else if ("111".equals(YYChannels.getInstance().sdkChannelNumber())) {
                         UserDataBean userDataBeanData = new UserDataBean();
                         userDataBeanData.setOrder_id(cpOrderId);
-                        YYChannels.getInstance().pay(cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, null, sdkPayStatusCallBack(userDataBean, payStatusCallBack));
+                        YYChannels.getInstance().pay(cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, null, sdkPayStatusCallBack(userDataBeanData, payStatusCallBack));
                     } else {
                         // The server creates the channel order first; its order id and product id,
                         // not the CP ones, are then handed to the channel pay.

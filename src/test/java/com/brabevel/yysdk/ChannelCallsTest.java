@@ -117,6 +117,39 @@ public class ChannelCallsTest extends SdkTestBase {
     }
 
     @Test
+    public void channel111PayChecksTheGamesOrderWhenTheChannelAsksForAVerification() {
+        startDemo(false);
+        tap("Login");
+        Screen.waitSeconds(1);
+        // a build's channel 111, whose pay asks at once for the order check
+        com.brabevel.sdk.base.MWChannels channel111 = (com.brabevel.sdk.base.MWChannels) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {com.brabevel.sdk.base.MWChannels.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("pay")) {
+                        ((PayStatusCallBack) args[11]).verificationData(0, "");
+                    }
+                    return method.getName().equals("sdkChannelNumber") ? "111" : method.getReturnType() == boolean.class ? false : null;
+                });
+        List<com.brabevel.sdk.base.MWChannels> channels = org.robolectric.util.ReflectionHelpers.getField(com.brabevel.sdk.plugins.YYChannels.getInstance(), "sdkChannels");
+        channels.set(0, channel111);
+        String[] heard = new String[1];
+        BrabeVelSDK.getInstance().channelPay("cp111order", "6", "g1", "goods", "r1", "role", "s1", "server", 1, "ext", new PayStatusCallBack() {
+            @Override
+            public void paySuccessful() {
+                heard[0] = "paid";
+            }
+
+            @Override
+            public void payFailed() {
+                heard[0] = "failed";
+            }
+        });
+        Screen.waitSeconds(1);
+        assertEquals("\"cp111order\"", String.valueOf(server.last("pay/get-order-status").get("order_id")));
+        // the stand-in's orders stay unpaid
+        assertEquals("failed", heard[0]);
+    }
+
+    @Test
     public void protocolStatusAndAgreementReachTheGame() {
         startDemo(false);
         BrabeVelChannel.getInstance().protocolStatus(false);

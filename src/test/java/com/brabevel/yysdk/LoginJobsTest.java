@@ -161,8 +161,8 @@ public class LoginJobsTest extends SdkTestBase {
 
     @Test
     public void tryingTheGameShowsTheCredentialsAndLogsIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loginDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap("btn_try_the_game");
         answer();
         assertTrue(screen(), shown("tv_screenshot_show_password"));
@@ -179,6 +179,32 @@ public class LoginJobsTest extends SdkTestBase {
         assertEquals(1, server.hits("user/token-login"));
         List<String> saved = new ArrayList<>(SharedPreferencesUtil.getOptionalAccount().keySet());
         assertEquals(guest, saved.get(saved.size() - 1));
+    }
+
+    @Test
+    public void tryingTheGameWhereNoPictureCanBeWrittenSaysItWasNotSaved() throws Exception {
+        loginDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a file where the pictures folder would be: no picture can be written there
+        java.io.File pictures = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures");
+        pictures.getParentFile().mkdirs();
+        assertTrue(pictures.createNewFile());
+        tap("btn_try_the_game");
+        answer();
+        assertFalse(toasts().toString(), toasts().contains("帐号密码已截图保存"));
+        assertTrue(screen(), shown("tv_screenshot_show_password"));
+    }
+
+    @Test
+    public void anAppWhoseManifestHasNoMetaDataStarts() {
+        startDemo(true);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        com.demo.AppApplication bare = new com.demo.AppApplication();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(bare, "attach",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, app.getBaseContext()));
+        bare.onCreate();
+        assertEquals(server.url(), com.brabevel.yysdk.commons.Urls.getInstance().DOMAIN_NAME);
     }
 
     @Test

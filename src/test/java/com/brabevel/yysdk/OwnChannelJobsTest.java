@@ -69,6 +69,14 @@ public class OwnChannelJobsTest extends SdkTestBase {
         Screen.waitSeconds(2);
         assertEquals(1, server.hits("pay/get-order-status"));
         assertTrue(gameLog().toString(), gameLog().contains("payFailed"));
+        // resumed again while the order is pending: one status timer is left, the earlier ones end
+        java.util.Set<Thread> running = Thread.getAllStackTraces().keySet();
+        for (int resume = 0; resume < 2; resume++) {
+            ((com.demo.AppActivity) activity).onPause();
+            ((com.demo.AppActivity) activity).onResume();
+        }
+        Screen.waitSeconds(1);
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && !running.contains(t)).count());
         // a pay link for an app that isn't installed stays in the pay page
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
         String app = "alipays://platformapi/startapp?order_id=1";
@@ -95,6 +103,46 @@ public class OwnChannelJobsTest extends SdkTestBase {
             assertEquals(2 * pay, reports.get());
         }
         assertTrue(gameLog().contains("paySuccessful"));
+    }
+
+    @Test
+    public void twoPaymentsASecondApartAreEachReportedReportNumTimes() {
+        startDemo(true);
+        AtomicInteger reports = payReports();
+        com.brabevel.yysdk.bean.UserDataBean paid = new com.brabevel.yysdk.bean.UserDataBean();
+        paid.setPay_status(1);
+        paid.setAd_report(1);
+        paid.setReport_num(3);
+        paid.setReport_amount("3");
+        BrabeVelSDK.getInstance().addCheckingOrder(paid);
+        Screen.waitSeconds(1);
+        BrabeVelSDK.getInstance().addCheckingOrder(paid);
+        Screen.waitSeconds(12);
+        assertEquals(6, reports.get());
+    }
+
+    @Test
+    public void theFailedOrderQueueReportsEachOrderWithItsOwnGoods() throws InterruptedException {
+        startDemo(true);
+        List<String> reported = new java.util.concurrent.CopyOnWriteArrayList<>();
+        MWStatistics recorder = (MWStatistics) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MWStatistics.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("pay")) {
+                        reported.add((String) args[0]);
+                    }
+                    return null;
+                });
+        ReflectionHelpers.setField(YYStatistics.getInstance(), "sdkStatistics", new ArrayList<>(java.util.Collections.singletonList(recorder)));
+        for (String goods : new String[] {"first", "second"}) {
+            com.brabevel.yysdk.bean.UserDataBean order = new com.brabevel.yysdk.bean.UserDataBean();
+            order.setOrder_id("SO-" + goods);
+            order.setGoods_name(goods);
+            com.brabevel.yysdk.other.PayStatusQueueTask.getInstance().setQueueTask(activity, order);
+        }
+        // both checks go out, 10 s apart, before the main thread takes their answers
+        Thread.sleep(21_000);
+        Screen.waitSeconds(1);
+        assertEquals(java.util.Arrays.asList("first", "second"), reported);
     }
 
     @Test

@@ -135,10 +135,14 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
             }
 
             if (userDataBean.getAd_report() == 1) {//判断是否需要上报数据给渠道
-                // 每次支付重新计数
-                count = 0;
                 Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
+                    // 每次支付重新计数: each report timer keeps its own count and this payment's values
+                    int count = 0;
+                    final int max_count = BaseBrabeVelSDK.this.max_count;
+                    final String amount = BaseBrabeVelSDK.this.amount, goodsName = BaseBrabeVelSDK.this.goodsName,
+                            goodsId = BaseBrabeVelSDK.this.goodsId, payChannel = BaseBrabeVelSDK.this.payChannel;
+
                     @Override
                     public void run() {
                         // This runs on the Timer thread, not the UI thread.

@@ -1180,7 +1180,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
             sortedMap.put("level", assign.get(assign.size() - 1));
             // This changes the caller's list in place. After the call, the caller no longer sees
             // the level entry.
-            assign.remove(assign.get(assign.size() - 1));
+            assign.remove(assign.size() - 1);
         }
 
         // The list itself is put in the map and serialized as a JSON array.

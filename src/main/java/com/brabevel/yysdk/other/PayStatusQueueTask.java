@@ -5,7 +5,6 @@ import android.content.Context;
 import com.brabevel.sdk.plugins.YYStatistics;
 import com.brabevel.sdk.utils.LogUtil;
 import com.brabevel.yysdk.bean.UserDataBean;
-import com.brabevel.yysdk.persenter.PayPresenter;
 import com.brabevel.yysdk.persenter.PresenterImpl;
 import com.brabevel.yysdk.utils.SharedPreferencesUtil;
 import com.brabevel.yysdk.utils.ThreadPoolUtil;
@@ -25,7 +24,7 @@ public class PayStatusQueueTask implements PayView {
      * instance.
      */
     private static volatile PayStatusQueueTask payStatusQueueTask = null;
-    private PayPresenter payPresenter;
+    private Context context;
     private boolean isInit = false;
     private boolean isExecute = false;
 
@@ -44,7 +43,8 @@ public class PayStatusQueueTask implements PayView {
     }
 
     /**
-     * Only the first context passed is used to build the presenter; later calls return at once.
+     * Only the first context passed is kept, for the presenters of the checks; later calls return at
+     * once.
      */
     private void init(Context context) {
         //只初始化一次
@@ -52,10 +52,10 @@ public class PayStatusQueueTask implements PayView {
             return;
         }
         isInit = true;
-        payPresenter = new PresenterImpl(context);
+        this.context = context;
     }
 
-    public void setQueueTask(Context context, UserDataBean userDataBean) {
+    public synchronized void setQueueTask(Context context, UserDataBean userDataBean) {
         LogUtil.i("--订单状态失败重试任务队列--");
         init(context);
         // Orders are queued in arrival order, and executeQueueTask always takes the head.
@@ -76,9 +76,20 @@ public class PayStatusQueueTask implements PayView {
             // checked one by one with a delay argument of 10 between them.
             ThreadPoolUtil.schedule(() -> {
                 //执行定时任务
-                userDataBeans = list.get(0);
-                list.remove(0);
-                payPresenter.loadCheckingOrder(SharedPreferencesUtil.getToken(), userDataBeans.getOrder_id(), PayStatusQueueTask.this);
+                UserDataBean order;
+                synchronized (PayStatusQueueTask.this) {
+                    order = list.get(0);
+                    list.remove(0);
+                }
+                // Each check has its own presenter and view, so its answer is reported with its own
+                // order even when the next check has started before it arrives.
+                new PresenterImpl(context).loadCheckingOrder(SharedPreferencesUtil.getToken(), order.getOrder_id(), new PayView() {
+                    @Override
+                    public void addCheckingOrder(UserDataBean data) {
+                        userDataBeans = order;
+                        PayStatusQueueTask.this.addCheckingOrder(data);
+                    }
+                });
                 isExecute = false;
                 executeQueueTask();
             }, 10);
@@ -89,7 +100,7 @@ public class PayStatusQueueTask implements PayView {
     public void addCheckingOrder(UserDataBean data) {
         data.getReport_num();
         String report_amount = data.getReport_amount();
-        // The goods fields come from the order last taken off the queue, not from the response.
+        // The goods fields come from the order this answer is for, not from the response.
         String goodsName = userDataBeans.getGoods_name();
         String goods_id = userDataBeans.getGoods_id();
         String payChannel = userDataBeans.getPayChannel();

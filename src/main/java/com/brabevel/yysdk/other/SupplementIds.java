@@ -50,8 +50,8 @@ public class SupplementIds implements IIdentifierListener {
     }
     public String loadLibrary(String lrbName) {
         try {
-            // Reads the CPU ABI through reflection. If the lookup throws, isArchSupport keeps its
-            // false default and no library is loaded.
+            // Reads the CPU ABI through reflection. If the lookup or the load throws, isArchSupport
+            // is false.
             String abi = ((String)Class.forName("android.os.SystemProperties").getMethod("get", new Class[]{String.class, String.class}).invoke((Object)null, new Object[]{"ro.product.cpu.abi", ""}));
             if(abi.contains("x86")) {
                 this.isArchSupport = false;
@@ -60,7 +60,7 @@ public class SupplementIds implements IIdentifierListener {
                 System.loadLibrary(lrbName);
             }
         } catch (Throwable ignored) {
-            ;
+            this.isArchSupport = false;
         }
 
         return isArchSupport?"Arch: Not x86":"Arch: x86\n";
@@ -103,9 +103,8 @@ public class SupplementIds implements IIdentifierListener {
         try {
             errCode = MdidSdkHelper.InitSdk(cxt,isSDKLogOn,isGetOAID,isGetVAID,isGetAAID, this);
         } catch (Error e) {
-            // An Error from InitSdk maps to 0. That lands in the unknown-code branch, which does
-            // not call onSupport here.
-            errCode = 0;
+            // An Error from InitSdk maps to the sdk call error code, so onSupport still runs.
+            errCode = 1008615;
             e.printStackTrace();
         }
         IdSupplierImpl _idSupplier = new IdSupplierImpl();

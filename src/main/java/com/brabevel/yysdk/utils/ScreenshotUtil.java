@@ -39,16 +39,22 @@ public class ScreenshotUtil {
            if (! new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Pictures").exists()) {
                new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Pictures").mkdirs() ;
            }
+           boolean saved = false;
            try {
                BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(f));
-               bitmap.compress(Bitmap.CompressFormat.JPEG,50,fos);
+               boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG,50,fos);
                fos.close();
+               saved = compressed;
            } catch (Exception e) {
                e.printStackTrace();
            }
+           if (!saved) {
+               screenshotCallBack.screenshotStatusInformation("保存失败，未能截图账号密码");
+               return;
+           }
            screenshotCallBack.screenshotStatusInformation("帐号密码已截图保存");
            Intent scanIntent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE) ;
-           Uri uri=Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Pictures")) ;
+           Uri uri=Uri.fromFile(f) ;
            scanIntent.setData(uri) ;
            activity.sendBroadcast(scanIntent) ;
        } else {

@@ -24,6 +24,7 @@ public class ThreadPoolUtil {
      * @param time 等待时间（秒）
      */
     public static void  cancelableSchedule(Runnable runnable , long time){
+        cancelable();
         scheduledFuture = scheduledExecutorService.schedule(runnable,time, TimeUnit.SECONDS);
     }
 
