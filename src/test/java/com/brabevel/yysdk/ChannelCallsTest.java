@@ -87,13 +87,9 @@ public class ChannelCallsTest extends SdkTestBase {
         assertTrue(screen(), shown("cmcc_ouath_other_way"));
     }
 
-    @Test
-    public void aPluginsPayOpensTheSdksOwnPayForItsOwnOrderAndAnswersItsCallback() {
-        startDemo(false);
-        tap("Login");
-        Screen.waitSeconds(1);
-        String[] heard = new String[1];
-        BrabeVelChannel.getInstance().pay("cpFirst01", "12", "g1", "goods", "r1", "role", "s1", "server", 1, "ext", null, new PayStatusCallBack() {
+    /** A game's pay callback that notes the last answer it hears. */
+    private static PayStatusCallBack noting(String[] heard) {
+        return new PayStatusCallBack() {
             @Override
             public void paySuccessful() {
                 heard[0] = "paid";
@@ -108,7 +104,16 @@ public class ChannelCallsTest extends SdkTestBase {
             public void closePay() {
                 heard[0] = "closed";
             }
-        });
+        };
+    }
+
+    @Test
+    public void aPluginsPayOpensTheSdksOwnPayForItsOwnOrderAndAnswersItsCallback() {
+        startDemo(false);
+        tap("Login");
+        Screen.waitSeconds(1);
+        String[] heard = new String[1];
+        BrabeVelChannel.getInstance().pay("cpFirst01", "12", "g1", "goods", "r1", "role", "s1", "server", 1, "ext", null, noting(heard));
         Screen.waitSeconds(1);
         assertEquals("cpFirst01", server.last("pay/create-order").get("cp_order_id").getAsString());
         assertEquals("12", server.last("pay/create-order").get("amount").getAsString());
@@ -132,17 +137,7 @@ public class ChannelCallsTest extends SdkTestBase {
         List<com.brabevel.sdk.base.MWChannels> channels = org.robolectric.util.ReflectionHelpers.getField(com.brabevel.sdk.plugins.YYChannels.getInstance(), "sdkChannels");
         channels.set(0, channel111);
         String[] heard = new String[1];
-        BrabeVelSDK.getInstance().channelPay("cp111order", "6", "g1", "goods", "r1", "role", "s1", "server", 1, "ext", new PayStatusCallBack() {
-            @Override
-            public void paySuccessful() {
-                heard[0] = "paid";
-            }
-
-            @Override
-            public void payFailed() {
-                heard[0] = "failed";
-            }
-        });
+        BrabeVelSDK.getInstance().channelPay("cp111order", "6", "g1", "goods", "r1", "role", "s1", "server", 1, "ext", noting(heard));
         Screen.waitSeconds(1);
         assertEquals("\"cp111order\"", String.valueOf(server.last("pay/get-order-status").get("order_id")));
         // the stand-in's orders stay unpaid
