@@ -21,19 +21,19 @@ import java.util.List;
 public class PermissionsActivity extends Activity {
 
     private String[] permission;
-    private AlertDialog builder;
+    private AlertDialog dialog;
     private String message = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         permission = getIntent().getStringArrayExtra("permission");
-        List<String> strings = Arrays.asList(permission);
-        LogUtil.d("申请权限：" + strings.toString());
+        List<String> permissionList = Arrays.asList(permission);
+        LogUtil.d("申请权限：" + permissionList.toString());
         //权限
-        if (strings.contains(Manifest.permission.READ_PHONE_STATE)) {
+        if (permissionList.contains(Manifest.permission.READ_PHONE_STATE)) {
             message = "用于识别设备，保证运营商免流服务，用于账号登录、安全保障等功能";
-        } else if (strings.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (permissionList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             message = "用户协助用户，记录和保存帐号密码的服务";
         }
         initDialog();
@@ -46,26 +46,26 @@ public class PermissionsActivity extends Activity {
             @Override
             public void run() {
                 // initDialog
-                builder = new AlertDialog.Builder(PermissionsActivity.this).create();
-                builder.getWindow().setGravity(Gravity.TOP);// 可设置dialog的位置
-                builder.setTitle("权限使用说明");
-                builder.setMessage(message);
+                dialog = new AlertDialog.Builder(PermissionsActivity.this).create();
+                dialog.getWindow().setGravity(Gravity.TOP);// 可设置dialog的位置
+                dialog.setTitle("权限使用说明");
+                dialog.setMessage(message);
             }
         });
 
     }
 
     public void showDialog() {
-        if (!isFinishing() && builder != null) {
-            builder.show();
+        if (!isFinishing() && dialog != null) {
+            dialog.show();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (builder != null && builder.isShowing()) {
-            builder.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 

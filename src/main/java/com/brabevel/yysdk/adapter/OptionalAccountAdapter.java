@@ -36,7 +36,7 @@ public class OptionalAccountAdapter extends RecyclerView.Adapter<MyViewHolder> {
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(MappingDerUtil.getResource(activity, "layout", "item_optional_account_layout"), parent, false);
-        return new MyViewHolder(activity, view, 2);
+        return new MyViewHolder(activity, view, MyViewHolder.OPTIONAL_ACCOUNT_PAGE);
     }
 
     @Override

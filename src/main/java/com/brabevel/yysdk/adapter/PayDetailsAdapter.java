@@ -37,7 +37,7 @@ public class PayDetailsAdapter extends RecyclerView.Adapter<MyViewHolder> {
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(MappingDerUtil.getResource(activity, "layout", "item_pay_details_layout"), parent, false);
-        return new MyViewHolder(activity, view, 1);
+        return new MyViewHolder(activity, view, MyViewHolder.PAYMENT_PAGE);
     }
 
     @Override

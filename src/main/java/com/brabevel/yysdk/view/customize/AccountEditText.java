@@ -38,7 +38,7 @@ import com.brabevel.yysdk.utils.ResourceUtil;
 public class AccountEditText extends EditText {
 
     private Paint mPaint;
-    private Paint mPaint1;
+    private Paint mGrayPaint;
     private static final String STYLE_RECT = "rectangle";               //矩形
     private static final String STYLE_ROUND_RECT = "roundRect";         //圆角矩形
     private static final String STYLE_HALF_RECT = "halfRect";
@@ -132,9 +132,9 @@ public class AccountEditText extends EditText {
         filterArray[0] = new InputFilter.LengthFilter(30);
         setFilters(filterArray);
         setImeOptions(EditorInfo.IME_ACTION_DONE);
-        mPaint1 = new Paint();
-        mPaint1.setStyle(Paint.Style.STROKE);
-        mPaint1.setColor(Color.GRAY);
+        mGrayPaint = new Paint();
+        mGrayPaint.setStyle(Paint.Style.STROKE);
+        mGrayPaint.setColor(Color.GRAY);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
         mClearResId = (int) ResourceUtil.getAttributeSetValue(context, attrs, "ClearIcon",
@@ -200,10 +200,10 @@ public class AccountEditText extends EditText {
      * 初始化左侧Icon
      */
     private void initLeftIcon() {
-        Drawable mSearchDrawable = getCompoundDrawables()[0];
-        mSearchDrawable.setBounds(0, 0, mSearchDrawable.getIntrinsicWidth() / 2,
-                mSearchDrawable.getIntrinsicHeight() / 2);
-        setCompoundDrawables(mSearchDrawable, getCompoundDrawables()[1], getCompoundDrawables()[2], getCompoundDrawables()[3]);
+        Drawable leftDrawable = getCompoundDrawables()[0];
+        leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth() / 2,
+                leftDrawable.getIntrinsicHeight() / 2);
+        setCompoundDrawables(leftDrawable, getCompoundDrawables()[1], getCompoundDrawables()[2], getCompoundDrawables()[3]);
     }
 
 

@@ -60,10 +60,10 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
         // ticks before onFinish auto-logs in.
         countDownTimer = new CountDownTimer(TOTAL_TIME, INTERVAL_TIME) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Remaining time is truncated to whole seconds, e.g. 3500 ms shows "3s" and the
                 // last tick under 1000 ms shows "0s".
-                String countdown = String.valueOf((int) (l / 1000));
+                String countdown = String.valueOf((int) (millisUntilFinished / 1000));
                 tvCountdown.setText(countdown + "s");
             }
 

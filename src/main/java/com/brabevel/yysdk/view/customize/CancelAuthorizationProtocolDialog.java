@@ -2,6 +2,7 @@ package com.brabevel.yysdk.view.customize;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -52,7 +53,7 @@ public class CancelAuthorizationProtocolDialog extends BaseDialog implements Vie
         settings.setUseWideViewPort(false);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDomStorageEnabled(true);
-        wvCancelAuthorizationProtocolMessage.setBackgroundColor(0);//设置背景色
+        wvCancelAuthorizationProtocolMessage.setBackgroundColor(Color.TRANSPARENT);//设置背景色
         // A zero background color plus zero background alpha lets the dialog layout show through
         // the page.
         wvCancelAuthorizationProtocolMessage.getBackground().setAlpha(0);//设置背景透明度

@@ -27,7 +27,7 @@ import com.brabevel.yysdk.utils.SharedPreferencesUtil;
  */
 public class FloatView extends RelativeLayout {
     private float mTouchX, mTouchY;
-    private ViewGroup view;
+    private ViewGroup decorView;
     private int screenWidth;
     private int screenHeight;
     private float x = 0;
@@ -113,7 +113,7 @@ public class FloatView extends RelativeLayout {
         screenWidth = point.x;
         screenHeight = point.y;
         // Added to the decor view so it floats above all of the activity's content.
-        view = (ViewGroup) activity.getWindow().getDecorView();
+        decorView = (ViewGroup) activity.getWindow().getDecorView();
         setClickable(true);
         measure(viewWidth, viewWidth);
 
@@ -128,12 +128,12 @@ public class FloatView extends RelativeLayout {
             public void onFinish() {
                 if (FloatView.this.getX() < (screenWidth / 2)) {
                     updateViewPositionToBorder(5);
-                    setAlpha((float) 0.5);
+                    setAlpha(0.5f);
                 } else {
                     // The right-hand tuck also needs the last raw touch x to be in the right half.
                     if (x >= (screenWidth / 2)) {
                         updateViewPositionToBorder(6);
-                        setAlpha((float) 0.5);
+                        setAlpha(0.5f);
                     }
                 }
             }
@@ -176,22 +176,22 @@ public class FloatView extends RelativeLayout {
                 // restart the 3 s timer.
                 if (getX() < 0) {
                     updateViewPositionToBorder(1);
-                    setAlpha((float) 0.5);
+                    setAlpha(0.5f);
                 } else if (x > (screenWidth - 50)) {
                     updateViewPositionToBorder(2);
-                    setAlpha((float) 0.5);
+                    setAlpha(0.5f);
                 } else {
                     if (FloatView.this.getX() < (screenWidth / 2)) {
                         updateViewPositionToBorder(3);
-                        setAlpha((float) 1);
+                        setAlpha(1f);
                         countDownTimer.start();
                     } else {
                         if (x >= (screenWidth / 2)) {
                             updateViewPositionToBorder(4);
-                            setAlpha((float) 1);
+                            setAlpha(1f);
                             countDownTimer.start();
                         } else {
-                            setAlpha((float) 1);
+                            setAlpha(1f);
                         }
                     }
                 }
@@ -207,14 +207,14 @@ public class FloatView extends RelativeLayout {
         // The flag keeps addView from running twice, which would throw because the view would
         // already have a parent.
         if (isShow) {
-            view.removeView(this);
+            decorView.removeView(this);
             isShow = false;
         }
     }
 
     public void show() {
         if (!isShow) {
-            view.addView(this);
+            decorView.addView(this);
             isShow = true;
             countDownTimer.start();
 
@@ -290,28 +290,28 @@ public class FloatView extends RelativeLayout {
     }
 
     /**
-     * @param distance 1:左边处理 2:右边处理  3:切换为原始位置 4:右切换原始位置  5、6是在缩进到边缘后，再做位移
+     * @param mode 1:左边处理 2:右边处理  3:切换为原始位置 4:右切换原始位置  5、6是在缩进到边缘后，再做位移
      */
-    private void updateViewPositionToBorder(int distance) {
+    private void updateViewPositionToBorder(int mode) {
         // With viewWidth 108 and screenWidth 1080: 1 sets X to -54, 2 to 1026, 3 to 0, 4 to 972.
         // Modes 3 and 4 save the prior X and reset bounceTime to 180 for the bounce; 5 and 6
         // animate the same half-hidden targets over 500 ms.
-        if (distance == 1) {
-            setX((float) (-((double) viewWidth * 0.5)));
-        } else if (distance == 2) {
-            setX((float) (screenWidth - ((double) viewWidth * 0.5)));
-        } else if (distance == 3) {
+        if (mode == 1) {
+            setX((float) (-(viewWidth * 0.5)));
+        } else if (mode == 2) {
+            setX((float) (screenWidth - viewWidth * 0.5));
+        } else if (mode == 3) {
             floatViewPosition = (int) getX();
             bounceTime = 180;
             setX(0);
-        } else if (distance == 4) {
+        } else if (mode == 4) {
             floatViewPosition = (int) getX();
             bounceTime = 180;
             setX(screenWidth - viewWidth);
-        } else if (distance == 5) {
-            ObjectAnimator.ofFloat(FloatView.this, "translationX", (float) -((double) viewWidth * 0.5)).setDuration(500).start();
-        } else if (distance == 6) {
-            ObjectAnimator.ofFloat(FloatView.this, "translationX", (float) ((double) screenWidth - ((double) viewWidth * 0.5))).setDuration(500).start();
+        } else if (mode == 5) {
+            ObjectAnimator.ofFloat(FloatView.this, "translationX", (float) -(viewWidth * 0.5)).setDuration(500).start();
+        } else if (mode == 6) {
+            ObjectAnimator.ofFloat(FloatView.this, "translationX", (float) (screenWidth - viewWidth * 0.5)).setDuration(500).start();
         }
     }
 

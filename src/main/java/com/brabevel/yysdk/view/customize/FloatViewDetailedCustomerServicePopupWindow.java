@@ -53,7 +53,7 @@ class FloatViewDetailedCustomerServicePopupWindow {
     private      BasePopupWindow            basePopupWindow; //页面提示框
     private      RelativeLayout             rl_pay_view;
     private      View                       inflate;
-    public       String                     urls        = "";
+    public       String                     serviceUrl  = "";
     private      Button                     wv_pay_canncel;
     private      CountDownTimer             countDownTimer;
     private final long                      TOTAL_TIME  = 3000;
@@ -157,7 +157,7 @@ class FloatViewDetailedCustomerServicePopupWindow {
                 }
                 try {
                     // 客服页之外的页面交给浏览器打开，不带 WapJs（其中有 access_token）
-                    Uri page = Uri.parse(urls);
+                    Uri page = Uri.parse(serviceUrl);
                     if (!url.startsWith(page.getScheme() + "://" + page.getEncodedAuthority() + "/")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         activity.startActivity(intent);
@@ -278,18 +278,18 @@ class FloatViewDetailedCustomerServicePopupWindow {
     }
 
 
-    public void show(String urls) {
+    public void show(String url) {
 
         basePopupWindow.showAtLocation(inflate, Gravity.CENTER_VERTICAL, 0, 0);
-        this.urls = urls + "?access_token=" + SharedPreferencesUtil.getToken() +
+        this.serviceUrl = url + "?access_token=" + SharedPreferencesUtil.getToken() +
                 "&game_id=" + BrabeVelSDK.gameId +
                 "&vest_id=" + PhoneParameterUtils.getInstance().getVestId() +
                 "&plan_id=" + PhoneParameterUtils.getInstance().getPlanId() +
                 "&sv=" + PhoneParameterUtils.getInstance().getSDK_VERSION() +
                 "&gv=" + PhoneParameterUtils.getInstance().getGameVersion() +
                 "&role_id=" + BrabeVelSDK.getInstance().roleId;
-        LogUtil.d("url:" + urls);
-        wv_customer_service_page.loadUrl(this.urls);
+        LogUtil.d("url:" + url);
+        wv_customer_service_page.loadUrl(this.serviceUrl);
 
     }
 
@@ -303,12 +303,12 @@ class FloatViewDetailedCustomerServicePopupWindow {
     ///////////////////////////////////////////////////////////////////////////
     // js 调用
     ///////////////////////////////////////////////////////////////////////////
-    private void show_web_view(boolean bool) {
+    private void show_web_view(boolean isServicePage) {
         Log.w(TAG, "show_web_view");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (bool) {
+                if (isServicePage) {
                     wv_customer_service_page.setVisibility(View.VISIBLE);
                     rl_pay_view.setVisibility(View.INVISIBLE);
                 } else {
@@ -419,7 +419,7 @@ class FloatViewDetailedCustomerServicePopupWindow {
                 @Override
                 public void run() {
                     //弹主动绑定的dialog
-                    modifyInformationDialog.show(1, BrabeVelSDK.getInstance().loginCallBack, new MethodPasserCallBack() {
+                    modifyInformationDialog.show(ModifyInformationDialog.BIND_PHONE, BrabeVelSDK.getInstance().loginCallBack, new MethodPasserCallBack() {
                         @Override
                         public void onPass() {
                             activity.runOnUiThread(new Runnable() {

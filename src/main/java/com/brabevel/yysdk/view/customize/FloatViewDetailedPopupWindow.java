@@ -46,7 +46,7 @@ public class FloatViewDetailedPopupWindow {
      **/
     private View inflate;
     private TextView tvFloatingUserId;
-    private ImageView iv_user_icon;
+    private ImageView ivUserIcon;
 
     private FloatWindowDetailedAdapter floatWindowDetailedAdapter;
 
@@ -195,8 +195,8 @@ public class FloatViewDetailedPopupWindow {
         }
         basePopupWindow.setContentView(inflate);
         tvFloatingUserId = inflate.findViewById(MappingDerUtil.getResource(activity, "id", "tv_floating_user_id"));
-        iv_user_icon = inflate.findViewById(MappingDerUtil.getResource(activity, "id", "iv_user_icon"));
-        iv_user_icon.setOnClickListener(new View.OnClickListener() {
+        ivUserIcon = inflate.findViewById(MappingDerUtil.getResource(activity, "id", "iv_user_icon"));
+        ivUserIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LogUtil.d("点击头像");
@@ -317,10 +317,10 @@ public class FloatViewDetailedPopupWindow {
                 // The value holds the number for 换绑手机 and "" for 绑定手机. Length 11 selects mode 4,
                 // anything else mode 1.
                 if (listData.get(position).getValue().length() != 11) {
-                    modifyInformationDialog.show(1, loginCallBack);
+                    modifyInformationDialog.show(ModifyInformationDialog.BIND_PHONE, loginCallBack);
                     basePopupWindow.dismiss();
                 } else {
-                    modifyInformationDialog.show(4, loginCallBack);
+                    modifyInformationDialog.show(ModifyInformationDialog.CHANGE_PHONE, loginCallBack);
                     basePopupWindow.dismiss();
                 }
                 break;
@@ -329,7 +329,7 @@ public class FloatViewDetailedPopupWindow {
                 // Reads the current isIdCard rather than the row text, so a status change after
                 // the list was built is respected.
                 if (BrabeVelSDK.isIdCard != 1) {
-                    modifyInformationDialog.show(2, loginCallBack);
+                    modifyInformationDialog.show(ModifyInformationDialog.VERIFIED, loginCallBack);
                     basePopupWindow.dismiss();
                 } else {
                     Toast.makeText(activity, "已实名认证", Toast.LENGTH_SHORT).show();
@@ -337,7 +337,7 @@ public class FloatViewDetailedPopupWindow {
                 break;
             case "修改密码":
                 LogUtil.d("修改密码");
-                modifyInformationDialog.show(3, loginCallBack);
+                modifyInformationDialog.show(ModifyInformationDialog.CHANGE_PASSWORD, loginCallBack);
                 basePopupWindow.dismiss();
                 break;
             case "代金券": {

@@ -86,7 +86,7 @@ public class LoadingDialog extends BaseDialog {
 
             View view = LayoutInflater.from(activity).inflate(layout, null);
 
-            LoadingDialog loadingDailog = new LoadingDialog(activity, MappingDerUtil.getResource(activity, "style", "loading_dialog"));
+            LoadingDialog loadingDialog = new LoadingDialog(activity, MappingDerUtil.getResource(activity, "style", "loading_dialog"));
             TextView msgText = view.findViewById(MappingDerUtil.getResource(activity, "id", "tipTextView"));
             // When the message is hidden, the text set with setMessage is not used. The layout
             // must contain tipTextView.
@@ -95,24 +95,24 @@ public class LoadingDialog extends BaseDialog {
             } else {
                 msgText.setVisibility(View.GONE);
             }
-            loadingDailog.setContentView(view);
-            loadingDailog.setCancelable(isCancelable);
-            loadingDailog.setCanceledOnTouchOutside(isCancelOutside);
+            loadingDialog.setContentView(view);
+            loadingDialog.setCancelable(isCancelable);
+            loadingDialog.setCanceledOnTouchOutside(isCancelOutside);
 
             // 5000 ms total; the 500 ms ticks do nothing. onFinish calls dismiss, which also
             // cancels the timer.
-            loadingDailog.countDownTimer = new CountDownTimer(5000, 500) {
+            loadingDialog.countDownTimer = new CountDownTimer(5000, 500) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
                 public void onFinish() {
-                    loadingDailog.dismiss();
+                    loadingDialog.dismiss();
                 }
             };
 
-            return loadingDailog;
+            return loadingDialog;
         }
     }
 }

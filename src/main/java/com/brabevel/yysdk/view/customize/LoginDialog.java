@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -105,8 +106,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
     private ScreenshotShowDialog screenshotShowDialog;
 
-    public LoginDialog(Context context, Activity activity, int id) {
-        super(context, id);
+    public LoginDialog(Context context, Activity activity, int themeResId) {
+        super(context, themeResId);
         this.context = context;
         this.activity = activity;
     }
@@ -114,7 +115,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (BrabeVelSDK.getInstance().getScreenOrientation() == 2) {
+        if (BrabeVelSDK.getInstance().getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             setContentView(MappingDerUtil.getResource(activity, "layout", "login_landscape_layout"));
         } else {
             setContentView(MappingDerUtil.getResource(activity, "layout", "login_portrait_layout"));
@@ -209,8 +210,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         TextView tvUserAgreement = findViewById(MappingDerUtil.getResource(activity, "id", "tv_user_agreement"));
         tvUserAgreement.setOnClickListener(interfaceSwitchingEvent());
 
-        TextView tvPrivacyPolic = findViewById(MappingDerUtil.getResource(activity, "id", "tv_privacy_policy"));
-        tvPrivacyPolic.setOnClickListener(interfaceSwitchingEvent());
+        TextView tvPrivacyPolicy = findViewById(MappingDerUtil.getResource(activity, "id", "tv_privacy_policy"));
+        tvPrivacyPolicy.setOnClickListener(interfaceSwitchingEvent());
 
         wvUserAgreement = findViewById(MappingDerUtil.getResource(activity, "id", "wv_user_agreement"));
 
@@ -226,8 +227,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         TextView tvLoginUserAgreement = findViewById(MappingDerUtil.getResource(activity, "id", "tv_login_user_agreement"));
         tvLoginUserAgreement.setOnClickListener(interfaceSwitchingEvent());
 
-        TextView tvLoginPrivacyPolic = findViewById(MappingDerUtil.getResource(activity, "id", "tv_login_privacy_policy"));
-        tvLoginPrivacyPolic.setOnClickListener(interfaceSwitchingEvent());
+        TextView tvLoginPrivacyPolicy = findViewById(MappingDerUtil.getResource(activity, "id", "tv_login_privacy_policy"));
+        tvLoginPrivacyPolicy.setOnClickListener(interfaceSwitchingEvent());
 
         tvUserAgreementTitle = findViewById(MappingDerUtil.getResource(activity, "id", "tv_user_agreement_title"));
     }
@@ -355,11 +356,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     }
 
 
-    private void agreementLayout(String url, int id) {
+    private void agreementLayout(String url, int type) {
         hideLayout();
-        if (id == 1) {
+        if (type == 1) {
             tvUserAgreementTitle.setText(MappingDerUtil.getResource(activity, "string", "user_agreement"));
-        } else if (id == 2) {
+        } else if (type == 2) {
             tvUserAgreementTitle.setText(MappingDerUtil.getResource(activity, "string", "privacy_policy"));
         }
         linUserAgreement.setVisibility(View.VISIBLE);
@@ -471,15 +472,14 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     private void initOptionalAccountView() {
         optionalAccountPopupWindow = new BasePopupWindow(activity);
 
-        View layout1 = null;
-        if (BrabeVelSDK.getInstance().getScreenOrientation() == 2) {
-            layout1 = LayoutInflater.from(activity).
+        View layout;
+        if (BrabeVelSDK.getInstance().getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
+            layout = LayoutInflater.from(activity).
                     inflate(MappingDerUtil.getResource(activity, "layout", "optional_account_landscape_layout"), null);
         }else{
-            layout1 = LayoutInflater.from(activity).
+            layout = LayoutInflater.from(activity).
                     inflate(MappingDerUtil.getResource(activity, "layout", "optional_account_layout"), null);
         }
-        View layout = layout1;
         RecyclerView recyclerView = layout.findViewById(MappingDerUtil.getResource(activity, "id", "rv_optional_account"));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -662,9 +662,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
         ScreenshotUtil.doAccountScreenshot(activity, userDataBean.getName(), userDataBean.getPassword(), new ScreenshotCallBack() {
             @Override
-            public void screenshotStatusInformation(String sceneName) {
-                Toast.makeText(context, sceneName, Toast.LENGTH_SHORT).show();
-                screenshotShowDialog.show(sceneName, userDataBean.getName(), userDataBean.getPassword());
+            public void screenshotStatusInformation(String message) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                screenshotShowDialog.show(message, userDataBean.getName(), userDataBean.getPassword());
             }
         });
 

@@ -299,13 +299,13 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
         } else if (v.getId() == MappingDerUtil.getResource(activity,"id","btn_modify_information_sms_code")) {
             if (String.valueOf(editModifyInformationPhone.getText()).length() == 11) {
                 btnModifyInformationSMSCode.countdown(); //开启验证码倒计时
-                String sms_type = "";
+                String smsType = "";
                 if (type == BIND_PHONE || changeKey.length() >= 5) {
-                    sms_type =  "bind";
+                    smsType =  "bind";
                 } else if (type == CHANGE_PHONE) {
-                    sms_type =  "unbind";
+                    smsType =  "unbind";
                 }
-                loginPresenter.loadSMSCode(String.valueOf(editModifyInformationPhone.getText()), sms_type, this); //请求短信验证码
+                loginPresenter.loadSMSCode(String.valueOf(editModifyInformationPhone.getText()), smsType, this); //请求短信验证码
             } else {
                 Toast.makeText(context, "手机格式错误，请重新输入", Toast.LENGTH_SHORT).show();
             }

@@ -3,6 +3,7 @@ package com.brabevel.yysdk.view.customize;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -39,7 +40,7 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
     private TextView tvPayDetailsGoodsName;
     private TextView tvPayDetailsAmount;
     private TextView tvPayDiscount;
-    private Button linPayDetailsImmediately;
+    private Button btnPayDetailsImmediately;
     private RecyclerView rvPayDetailsList;
     private Activity activity;
     private Context context;
@@ -75,8 +76,8 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        //2：横屏
-        if (BrabeVelSDK.getInstance().getScreenOrientation() == 2) {
+        //横屏
+        if (BrabeVelSDK.getInstance().getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             setContentView(MappingDerUtil.getResource(activity, "layout", "pay_details_landscape_layout"));
         } else {
             setContentView(MappingDerUtil.getResource(activity, "layout", "pay_details_portrait_layout"));
@@ -101,8 +102,8 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
         tvPayDetailsGoodsName = findViewById(MappingDerUtil.getResource(activity, "id", "tv_pay_details_goods_name"));
         tvPayDetailsAmount = findViewById(MappingDerUtil.getResource(activity, "id", "tv_pay_details_amount"));
         tvPayDiscount = findViewById(MappingDerUtil.getResource(activity, "id", "tv_pay_discount"));
-        linPayDetailsImmediately = findViewById(MappingDerUtil.getResource(activity, "id", "btn_pay_detail_immediately"));
-        linPayDetailsImmediately.setOnClickListener(this);
+        btnPayDetailsImmediately = findViewById(MappingDerUtil.getResource(activity, "id", "btn_pay_detail_immediately"));
+        btnPayDetailsImmediately.setOnClickListener(this);
 
         rvPayDetailsList = findViewById(MappingDerUtil.getResource(activity, "id", "rv_pay_details_list"));
         rvPayDetailsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -175,8 +176,7 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
             public void onClick(int position) {
                 //选中效果
                 View itemView = linearLayoutManager.findViewByPosition(position);
-                View view = itemView.findViewById(MappingDerUtil.getResource(activity, "id", "rbtn_pay_details_icon_optional_box"));
-                PayRadioButton payRadioBtn = (PayRadioButton) view;
+                PayRadioButton payRadioBtn = itemView.findViewById(MappingDerUtil.getResource(activity, "id", "rbtn_pay_details_icon_optional_box"));
                 payRadioBtn.setChecked(true);
                 //设定选择的渠道
                 BrabeVelSDK.getInstance().payChannel = list.get(position).getName();

@@ -20,10 +20,10 @@ public class PayRadioButton extends CheckBox {
         setBackgroundResource(MappingDerUtil.getResource(context, "drawable", "radio_style"));
     }
 
-    private void setView(int id, RadioButton rbPayDetailsAlipay) {
-        Drawable drawable_news = getResources().getDrawable(id);
-        drawable_news.setBounds(0, 0, 25, 25);
-        rbPayDetailsAlipay.setCompoundDrawables(drawable_news, null, null, null);
+    private void setView(int drawableId, RadioButton radioButton) {
+        Drawable drawable = getResources().getDrawable(drawableId);
+        drawable.setBounds(0, 0, 25, 25);
+        radioButton.setCompoundDrawables(drawable, null, null, null);
     }
 
 }

@@ -3,6 +3,7 @@ package com.brabevel.yysdk.view.customize;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -55,9 +56,8 @@ public class PopupDialog extends BaseDialog implements View.OnClickListener {
         ivPopupClose.setOnClickListener(this);
         wvPopupView = findViewById(MappingDerUtil.getResource(activity, "id", "wv_popup_view"));
 
-        // A colour value of 0 is fully transparent, so the page shows through to the dialog
-        // background.
-        wvPopupView.setBackgroundColor(0);
+        // A transparent colour lets the page show through to the dialog background.
+        wvPopupView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = wvPopupView.getSettings();
         // 设置与Js交互的权限
         webSettings.setJavaScriptEnabled(true);
@@ -131,10 +131,10 @@ public class PopupDialog extends BaseDialog implements View.OnClickListener {
             }
 
             //通过 view 获取 bitmap
-            View dView = getWindow().getDecorView();
-            dView.setDrawingCacheEnabled(true);
-            dView.buildDrawingCache();
-            Bitmap bmp = dView.getDrawingCache();//截全屏
+            View decorView = getWindow().getDecorView();
+            decorView.setDrawingCacheEnabled(true);
+            decorView.buildDrawingCache();
+            Bitmap bmp = decorView.getDrawingCache();//截全屏
             if (bmp != null) {
                 try {
                     String filePath = sdCardPath + File.separator + name + ".png";

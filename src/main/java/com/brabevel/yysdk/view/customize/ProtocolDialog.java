@@ -2,6 +2,7 @@ package com.brabevel.yysdk.view.customize;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -60,7 +61,7 @@ public class ProtocolDialog extends BaseDialog implements View.OnClickListener {
         // 启用或禁用DOM存储API
         webSettings.setDomStorageEnabled(true);
         // 透明背景
-        wvProtocolMessage.setBackgroundColor(0);
+        wvProtocolMessage.setBackgroundColor(Color.TRANSPARENT);
         wvProtocolMessage.getBackground().setAlpha(0);
         // message is HTML content loaded as data, not a URL.
         wvProtocolMessage.loadDataWithBaseURL(null, message, "text/html", "utf-8", null);

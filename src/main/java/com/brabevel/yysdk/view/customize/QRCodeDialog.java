@@ -17,7 +17,7 @@ public class QRCodeDialog extends BaseDialog {
     private Context context;
     private Activity activity;
     ImageView ivYYQRCode;
-    TextView ivYYQRTime;
+    TextView tvYYQRTime;
     TextView tvYYQRTitle;
 
     private CountDownTimer countDownTimer;
@@ -53,7 +53,7 @@ public class QRCodeDialog extends BaseDialog {
             BrabeVelSDK.getInstance().payDetailsDialog.show();
         });
         ivYYQRCode = findViewById(MappingDerUtil.getResource(activity, "id", "iv_yy_qr_code"));
-        ivYYQRTime = findViewById(MappingDerUtil.getResource(activity, "id", "tv_yy_qr_time"));
+        tvYYQRTime = findViewById(MappingDerUtil.getResource(activity, "id", "tv_yy_qr_time"));
         tvYYQRTitle = findViewById(MappingDerUtil.getResource(activity, "id", "tv_yy_qr_title"));
     }
 
@@ -64,7 +64,7 @@ public class QRCodeDialog extends BaseDialog {
             public void onTick(long millisUntilFinished) {
                 // Whole seconds left, e.g. 119,500 ms shows "119".
                 String value = String.valueOf((int) (millisUntilFinished / 1000));
-                ivYYQRTime.setText(value);
+                tvYYQRTime.setText(value);
                 //五秒一次
                 if ((int) (millisUntilFinished / 1000) % 5 == 0){
                     BrabeVelSDK.getInstance().checkingOrder(qrCodePayStatusCallBack());
