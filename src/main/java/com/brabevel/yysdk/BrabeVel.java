@@ -61,7 +61,7 @@ public class BrabeVel {
     /**
      * 初始化方法
      */
-    public void init(Activity activity, String gameIdParams, String gameKeyParams, String v) {
+    public void init(Activity activity, String gameId, String appKey, String gameVersion) {
         Log.d(TAG, "init");
         // The activity is stored before the checks, so repeated init calls still update what
         // getActivity returns.
@@ -74,10 +74,10 @@ public class BrabeVel {
         }
 
         // Only the first call initializes BrabeVelSDK. Later calls just replace the activity, and the
-        // ids and v they pass are ignored.
+        // ids and game version they pass are ignored.
         if (!isInit) {
             isInit = true;
-            BrabeVelSDK.getInstance().init(activity, gameIdParams, gameKeyParams, v);
+            BrabeVelSDK.getInstance().init(activity, gameId, appKey, gameVersion);
         }
     }
 
@@ -396,8 +396,8 @@ public class BrabeVel {
     /**
      * 激励视频广告展示方法
      */
-    public void showRewardVideoAd(ADDataBean adDataBean, ADCallBack adDataCallBack) {
-        BrabeVelSDK.getInstance().showRewardVideoAd(adDataBean, adDataCallBack);
+    public void showRewardVideoAd(ADDataBean adDataBean, ADCallBack adCallBack) {
+        BrabeVelSDK.getInstance().showRewardVideoAd(adDataBean, adCallBack);
     }
 
     /**

@@ -98,8 +98,8 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
     /**
      * Query count of the current polling cycle and its limit.
      */
-    int min = 0;
-    int max = 3;
+    int queryCount = 0;
+    int maxQueryCount = 3;
 
     /**
      * 返回YouYiSDK实例
@@ -150,10 +150,9 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
     public int getScreenOrientation() {
         // Returns Configuration.ORIENTATION_PORTRAIT (1) or ORIENTATION_LANDSCAPE (2), or
         // UNDEFINED (0).
-        Configuration mConfiguration = activity.getResources().getConfiguration(); //获取设置的配置信息
-        int ori = mConfiguration.orientation; //获取屏幕方向
+        Configuration configuration = activity.getResources().getConfiguration(); //获取设置的配置信息
 
-        return ori;
+        return configuration.orientation; //获取屏幕方向
     }
 
     @Override
@@ -184,7 +183,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
             Paying = false;
             LogUtil.d("从支付中状态恢复默认：" + Paying);
             //清空计时器任务
-            min = 0;
+            queryCount = 0;
             timer.cancel();
         }
 
@@ -207,19 +206,19 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
 
                         // Ticks while Paying is true are skipped without counting toward the query
                         // limit.
-                        min = min + 1;
-                        // min counts queries in the current cycle. With max = 3 the ticks at 0s,
-                        // 90s and 180s query the order, and the tick at 270s clears the cached
-                        // order and stops the timer. An empty cached order id stops it on the
+                        queryCount = queryCount + 1;
+                        // queryCount counts queries in the current cycle. With maxQueryCount = 3 the
+                        // ticks at 0s, 90s and 180s query the order, and the tick at 270s clears the
+                        // cached order and stops the timer. An empty cached order id stops it on the
                         // first tick.
-                        if (min > max || TextUtils.isEmpty(SharedPreferencesUtil.getOrderId())) {
+                        if (queryCount > maxQueryCount || TextUtils.isEmpty(SharedPreferencesUtil.getOrderId())) {
                             LogUtil.i("========== 沒有缓存订单 或者 已经查询了3次 --> 清空缓存订单  --> 不再进入查询订单状态");
                             SharedPreferencesUtil.setOrderId("");
                             isPayStatus = false;
-                            min = 0;
+                            queryCount = 0;
                             timer.cancel();
                         } else {
-                            LogUtil.i("========== 有缓存订单 查询订单 第 " + min + " 次");
+                            LogUtil.i("========== 有缓存订单 查询订单 第 " + queryCount + " 次");
                             BrabeVelSDK.getInstance().checkingOrder(null);
                         }
                     }
@@ -311,11 +310,11 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
         Log.d(TAG, "exitGame");
         // A null callback skips the before_exit popup and goes straight to the exit prompt.
         if (exit == null) {
-            exitDemo(null);
+            showExitPrompt(null);
         } else if (popupConfigBean != null && popupConfigBean.getBefore_exit() != null) {
-            checkPopup("before_exit", popupConfigBean.getBefore_exit(), () -> exitDemo(exit));
+            checkPopup("before_exit", popupConfigBean.getBefore_exit(), () -> showExitPrompt(exit));
         } else {
-            exitDemo(exit);
+            showExitPrompt(exit);
         }
     }
 
@@ -403,8 +402,8 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
         // The parent is passed only for layout params. The inflated view is returned, not the
         // wrapper.
         RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(context).inflate(layout, relativeLayout, false);
-        ImageView IvReturn = inflate.findViewById(MappingDerUtil.getResource(activity, "id", "cmcc_ouath_navi_return"));
-        IvReturn.setOnClickListener(new View.OnClickListener() {
+        ImageView ivReturn = inflate.findViewById(MappingDerUtil.getResource(activity, "id", "cmcc_ouath_navi_return"));
+        ivReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RichLogUtil.e("退出页面");
@@ -414,29 +413,15 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
         });
         //自定义修改运营商标注
         TextView cmcc_ouath_state_text = inflate.findViewById(MappingDerUtil.getResource(activity, "id", "cmcc_ouath_state_text"));
-        int carrierCode;
+        // Operator codes other than "1" to "3" leave the layout's own text.
         switch (RichAuth.getInstance().getOperatorType(activity)) {
             case "1":
-                carrierCode = 0;
-                break;
-            case "2":
-                carrierCode = 1;
-                break;
-            case "3":
-                carrierCode = 2;
-                break;
-            default:
-                carrierCode = -1;
-        }
-        // Operator codes other than "1" to "3" leave the layout's own text.
-        switch (carrierCode) {
-            case 0:
                 cmcc_ouath_state_text.setText("手机认证服务由中国移动提供");
                 break;
-            case 1:
+            case "2":
                 cmcc_ouath_state_text.setText("手机认证服务由中国联通提供");
                 break;
-            case 2:
+            case "3":
                 cmcc_ouath_state_text.setText("手机认证服务由中国电信提供");
                 break;
         }
@@ -928,7 +913,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
         }
     }
 
-    private void exitDemo(ExitCallBack exitCallBack) {
+    private void showExitPrompt(ExitCallBack exitCallBack) {
         promptBox("确认要退出游戏吗？", exitCallBack);
     }
 
@@ -1070,22 +1055,23 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
                 checkingOrder(null);
                 break;
             case 1:
-                String Id = "1";
+                String verifyOrderId = "1";
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("orderId")) {
-                        Id = jsonObject.getString("orderId");
+                        verifyOrderId = jsonObject.getString("orderId");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // The id falls back to the server order when the channel data has no "orderId", is
-                // not valid JSON (Id stays "1"), or gives a value shorter than 5 characters. For
-                // example {"orderId":"ab"} has length 2, so the server order id is used.
-                if (Id.length() < 5) {
-                    Id = userDataBean.getOrder_id();
+                // not valid JSON (verifyOrderId stays "1"), or gives a value shorter than 5
+                // characters. For example {"orderId":"ab"} has length 2, so the server order id is
+                // used.
+                if (verifyOrderId.length() < 5) {
+                    verifyOrderId = userDataBean.getOrder_id();
                 }
-                channelOrderVerification(data, Id);
+                channelOrderVerification(data, verifyOrderId);
         }
     }
 

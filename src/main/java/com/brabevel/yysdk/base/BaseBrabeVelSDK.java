@@ -80,14 +80,14 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
     protected LoginDialog loginDialog;
     private EnforcementDialog enforcementDialog;
     private boolean isOpenStatisticsSDK = true;
-    private boolean isinitChannelsSDK = false;
-    private boolean isinitStatisticsSDK = false;
+    private boolean isInitChannelsSDK = false;
+    private boolean isInitStatisticsSDK = false;
     public boolean isInitADSDK=false;
 
-    public void init(Activity activity, String gameId, String AppKey, String gameVersion) {
+    public void init(Activity activity, String gameId, String appKey, String gameVersion) {
         this.activity = activity;
         // The key and game id are static, so a second init replaces them for every user.
-        MD5Util.key = AppKey;
+        MD5Util.key = appKey;
         BrabeVelSDK.gameId = gameId;
 
         SharedPreferencesUtil.init(activity);//初始化缓存
@@ -255,12 +255,12 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
      */
     protected void initChannelsSDK() {
         LogUtil.d("BaseBrabeVelSDK | init 初始化 Channels");
-        if (isinitChannelsSDK) {
+        if (isInitChannelsSDK) {
             return;
         }
         // The flag is set before the call, so this init runs at most once per instance even if the
         // call fails.
-        isinitChannelsSDK = true;
+        isInitChannelsSDK = true;
         YYSDK.getInstance().initChannels(activity, isOpenStatisticsSDK, this, PhoneParameterUtils.getInstance().getStatisticsAppId(), PhoneParameterUtils.getInstance().getStatisticsAppName());
     }
 
@@ -269,10 +269,10 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
      */
     protected void initStatisticsSDK() {
         LogUtil.d("BaseBrabeVelSDK | init 初始化 Statistics");
-        if (isinitStatisticsSDK) {
+        if (isInitStatisticsSDK) {
             return;
         }
-        isinitStatisticsSDK = true;
+        isInitStatisticsSDK = true;
         YYSDK.getInstance().initStatistics(activity, isOpenStatisticsSDK, this, PhoneParameterUtils.getInstance().getStatisticsAppId(), PhoneParameterUtils.getInstance().getStatisticsAppName());
     }
     /**
@@ -470,10 +470,10 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
 
 
     @Override
-    public void report(String log_type, HashMap<String, String> map) {
+    public void report(String logType, HashMap<String, String> map) {
         // Adds cp_uid to the caller's map in place.
         map.put("cp_uid", uId);
-        dataLogPresenter.loadReport(log_type, map);
+        dataLogPresenter.loadReport(logType, map);
     }
 
 
@@ -600,11 +600,11 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
 
     @Override
     public void addGameReport(UserDataBean userDataBean) {
-        String s = userDataBean.getReport().getReport_result();
+        String reportResult = userDataBean.getReport().getReport_result();
         // This cache is what agreementNotice reads on later starts.
-        SharedPreferencesUtil.setGamePort("1".equals(s) ? true : false);
+        SharedPreferencesUtil.setGamePort("1".equals(reportResult));
         //头条上报
-        if ("1".equals(s)) {
+        if ("1".equals(reportResult)) {
             Log.i(TAG, "通过接口判断初始化 initStatisticsSDK");
             initStatisticsSDK();
         } else {

@@ -29,12 +29,11 @@ public class BaseModel {
      * the data argument appended raw, unquoted, as the last field.
      */
     protected String conversionData(SortedMap<String, Object> map, String data) {
-        SortedMap<java.lang.String, String> dataSortMap = new TreeMap<>();
+        SortedMap<String, String> dataSortMap = new TreeMap<>();
 
         for (String key : map.keySet()) {
             if (map.get(key) != null) {
-                String values = map.get(key).toString();
-                dataSortMap.put(key, values);
+                dataSortMap.put(key, map.get(key).toString());
             }
         }
 

@@ -17,20 +17,20 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for one request. ERROR_CODE is the request code given by the caller, not a
+ * Retrofit callback for one request. interfaceId is the request code given by the caller, not a
  * server code.
  */
 public class RequestCallBack implements Callback<ResponseBody> {
     private final UserDataCallBack userDataCallBack;
     private final BaseOnDetailListener baseOnDetailListener;
     private final String ERROR_MESSAGE = "网络错误，请稍后重试";
-    private int ERROR_CODE;
+    private final int interfaceId;
     /** code and message keep the last decoded server values. */
     int code = -1;
     String message = "";
 
-    public RequestCallBack(int code, BaseOnDetailListener baseOnDetailListener, UserDataCallBack userDataCallBack) {
-        this.ERROR_CODE = code;
+    public RequestCallBack(int interfaceId, BaseOnDetailListener baseOnDetailListener, UserDataCallBack userDataCallBack) {
+        this.interfaceId = interfaceId;
         this.baseOnDetailListener = baseOnDetailListener;
         this.userDataCallBack = userDataCallBack;
     }
@@ -39,12 +39,12 @@ public class RequestCallBack implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         String json = getJsonData(response);
         if (json == null || json.length() < 5) {
-            baseOnDetailListener.onFailure(ERROR_CODE, code, ERROR_MESSAGE);
+            baseOnDetailListener.onFailure(interfaceId, code, ERROR_MESSAGE);
             return;
         }
         // For request code 4004, any body of at least five characters counts as success. The bean
         // is empty and nothing is decrypted.
-        if (ERROR_CODE == 4004) {
+        if (interfaceId == 4004) {
             userDataCallBack.onSuccess(new UserDataBean());
             return;
         }
@@ -61,12 +61,12 @@ public class RequestCallBack implements Callback<ResponseBody> {
                 CallbackDataBean callbackDataBean = JsonUtil.deserialize(data, CallbackDataBean.class);
                 userDataCallBack.onSuccess(callbackDataBean.getData());
             } else {
-                baseOnDetailListener.onFailure(ERROR_CODE, code, message);
+                baseOnDetailListener.onFailure(interfaceId, code, message);
             }
         } catch (Exception e) {
             // If the error happened before "code" was read, this reports code -1 and an empty
             // message.
-            baseOnDetailListener.onFailure(ERROR_CODE, code, message);
+            baseOnDetailListener.onFailure(interfaceId, code, message);
             e.printStackTrace();
         }
     }
@@ -79,12 +79,12 @@ public class RequestCallBack implements Callback<ResponseBody> {
             if (Urls.getDomainNameChangeStatus()) {
                 // With domain change status on, only requests 0 (game config) and 5004 (device log)
                 // retry; the others fail at once.
-                if (ERROR_CODE == 0 || ERROR_CODE == 5004) {
+                if (interfaceId == 0 || interfaceId == 5004) {
                     Urls.retryNumber++;
                     Urls.getInstance().domainNameChange();
                     userDataCallBack.onRetry();
                 } else {
-                    baseOnDetailListener.onFailure(ERROR_CODE, -1, throwable.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
+                    baseOnDetailListener.onFailure(interfaceId, -1, throwable.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
                 }
             } else {
                 Urls.retryNumber++;
@@ -92,7 +92,7 @@ public class RequestCallBack implements Callback<ResponseBody> {
                 userDataCallBack.onRetry();
             }
         } else {
-            baseOnDetailListener.onFailure(ERROR_CODE, -1, throwable.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
+            baseOnDetailListener.onFailure(interfaceId, -1, throwable.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
         }
     }
 

@@ -6,13 +6,12 @@ package com.brabevel.yysdk.model;
 public interface AccountInformationModel {
 
     /**
-     * Each call answers through its listener; realName, bindPhone and changePhone also take a
-     * session token, while the other three do not.
+     * Each call answers through its listener, and each takes the session token first.
      */
-    void realName(String realname, String idcard,String token ,OnAccountInformationDetailListener onAccountInformationDetailListener);
-    void bindPhone(String newPhone, String code,String token,OnAccountInformationDetailListener onAccountInformationDetailListener);
-    void changePassword(String oldPassword,String newPassword, OnAccountInformationDetailListener onAccountInformationDetailListener);
-    void changePhone(String oldPhone, String i_dispy, String newPhone, String newCode,String token, OnAccountInformationDetailListener onAccountInformationDetailListener);
-    void changePhoneKey(String key, String phone, String smd, OnAccountInformationDetailListener onAccountInformationDetailListener);
-    void checkRealName(String realname, String idcard,  OnAccountInformationDetailListener onAccountInformationDetailListener);
+    void realName(String token, String cardId,String name ,OnAccountInformationDetailListener onAccountInformationDetailListener);
+    void bindPhone(String token, String phone,String authCode,OnAccountInformationDetailListener onAccountInformationDetailListener);
+    void changePassword(String token,String password, OnAccountInformationDetailListener onAccountInformationDetailListener);
+    void changePhone(String token, String phone, String authCode, String keyCode,String oldPhone, OnAccountInformationDetailListener onAccountInformationDetailListener);
+    void changePhoneKey(String token, String phone, String authCode, OnAccountInformationDetailListener onAccountInformationDetailListener);
+    void checkRealName(String token, String type,  OnAccountInformationDetailListener onAccountInformationDetailListener);
 }

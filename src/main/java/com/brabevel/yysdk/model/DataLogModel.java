@@ -12,29 +12,28 @@ import java.util.HashMap;
 public interface DataLogModel {
 
     /**
-     * Sends one role's login record, with dtype as an int here, unlike loadReport where dtype is a
-     * String.
+     * Sends one role's login record, with the server's opening time.
      */
-    void loadLoginRoleLog(String serverid,String userid,String rolenname,String roleid,String rolever,
-                           int dtype, String typename, OnDataLogDetailListener onDataLogDetailListener);
+    void loadLoginRoleLog(String token,String roleId,String roleName,String serverId,String serverName,
+                           int roleLevel, String serverTime, OnDataLogDetailListener onDataLogDetailListener);
 
-    void loadLevelLog(String serverid,String userid,String rolenname,String roleid,
-                      String token, int type, OnDataLogDetailListener onDataLogDetailListener);
+    void loadLevelLog(String token,String roleId,String roleName,String serverId,
+                      String serverName, int roleLevel, OnDataLogDetailListener onDataLogDetailListener);
 
     /**
      * Takes a list of LevelDataBean entries with one shared type, rather than one role's fields as
      * loadLevelLog does.
      */
-    void loadBatchLevelLog(ArrayList<LevelDataBean> mList, int type, OnDataLogDetailListener onDataLogDetailListener);
+    void loadBatchLevelLog(ArrayList<LevelDataBean> arrayList, int type, OnDataLogDetailListener onDataLogDetailListener);
 
-    void loadQuitLog(String data, OnDataLogDetailListener onDataLogDetailListener);
+    void loadQuitLog(String token, OnDataLogDetailListener onDataLogDetailListener);
 
-    void loadErrorLog(ArrayList<ErrorDataBean> errdtlist, OnDataLogDetailListener onDataLogDetailListener);
+    void loadErrorLog(ArrayList<ErrorDataBean> arrayList, OnDataLogDetailListener onDataLogDetailListener);
 
     /**
      * Takes only the listener, so any device data must be gathered by the implementation.
      */
     void loadDeviceLog(OnDataLogDetailListener onDataLogDetailListener);
 
-    void loadReport(String dtype, HashMap<String, String> data,OnDataLogDetailListener onDataLogDetailListener);
+    void loadReport(String url, HashMap<String, String> map,OnDataLogDetailListener onDataLogDetailListener);
 }

@@ -10,9 +10,9 @@ public interface GameConfigurationModel {
     void loadGameConfiguration(OnGameConfigurationDetailListener onGameConfigurationDetailListener);
 
     /**
-     * Takes the role id plus a list of permission strings for the popup check.
+     * Takes the popup type plus the list of popup ids for the popup check.
      */
-    void loadCheckPopup(String roleId, ArrayList<String> permissions,OnGameConfigurationDetailListener onGameConfigurationDetailListener);
+    void loadCheckPopup(String type, ArrayList<String> popupIds,OnGameConfigurationDetailListener onGameConfigurationDetailListener);
 
-    void loadHeartbeatEvent(String data,OnGameConfigurationDetailListener onGameConfigurationDetailListener);
+    void loadHeartbeatEvent(String token,OnGameConfigurationDetailListener onGameConfigurationDetailListener);
 }

@@ -8,5 +8,5 @@ public interface GameReportModel {
     /**
      * Takes only a listener, whose single success callback is onSuccessGameReport.
      */
-    void loadGameReport(OnGameReportDetailListener onGameDataDetailListener);
+    void loadGameReport(OnGameReportDetailListener onGameReportDetailListener);
 }

@@ -144,13 +144,13 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
 
     //普通用户名注册
     @Override
-    public void loadOrdinaryRegistration(String un, String pw, OnRegistrationDetailListener onRegistrationDetailListener) {
+    public void loadOrdinaryRegistration(String username, String password, OnRegistrationDetailListener onRegistrationDetailListener) {
         detectDomainNameChanges();
 
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> sortedMap = new TreeMap<>(map);
-        sortedMap.put("name", un);
-        sortedMap.put("password", pw);
+        sortedMap.put("name", username);
+        sortedMap.put("password", password);
         // Registration sends the device IP alongside the credentials.
         sortedMap.put("ip", PhoneParameterUtils.getInstance().getIp());
 
@@ -197,13 +197,13 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
 
     //普通用户名 登录
     @Override
-    public void loadOrdinaryLogin(String un, String pw, OnLoginDetailListener onLoginDetailListener) {
+    public void loadOrdinaryLogin(String username, String password, OnLoginDetailListener onLoginDetailListener) {
         detectDomainNameChanges();
 
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> sortedMap = new TreeMap<>(map);
-        sortedMap.put("name", un);
-        sortedMap.put("password", pw);
+        sortedMap.put("name", username);
+        sortedMap.put("password", password);
 
         String jsonSortedMap = JsonUtil.serialize(sortedMap);
 
@@ -363,13 +363,13 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
      */
     @Override
     //修改密码
-    public void changePassword(String token, String pw, OnAccountInformationDetailListener onAccountInformationDetailListener) {
+    public void changePassword(String token, String password, OnAccountInformationDetailListener onAccountInformationDetailListener) {
         detectDomainNameChanges();
 
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> sortedMap = new TreeMap<>(map);
         sortedMap.put("access_token", token);
-        sortedMap.put("password", pw);
+        sortedMap.put("password", password);
 
         String jsonSortedMap = JsonUtil.serialize(sortedMap);
 
@@ -418,21 +418,20 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
     /**
      * 渠道SDK 的登录流程
      *
-     * @param vest                  平台标识
-     * @param platform              渠道标识
+     * @param channelId             平台标识
+     * @param channelSonId          渠道标识
      * @param json                  渠道SDK 的登录data
      * @param onLoginDetailListener 回调
      */
     @Override
-    public void loadChannelLogin(String vest, String platform, String json, OnLoginDetailListener onLoginDetailListener) {
+    public void loadChannelLogin(String channelId, String channelSonId, String json, OnLoginDetailListener onLoginDetailListener) {
         detectDomainNameChanges();
 
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> sortedMap = new TreeMap<>(map);
-        // vest and platform are sent under the channel keys. channelCreateOrder uses the same
-        // keys.
-        sortedMap.put("channel_id", vest);        //平台标识
-        sortedMap.put("channel_son_id", platform); //渠道标识
+        // channelCreateOrder uses the same channel keys.
+        sortedMap.put("channel_id", channelId);        //平台标识
+        sortedMap.put("channel_son_id", channelSonId); //渠道标识
         // This is masked in the log because "data" is on the mask list.
         sortedMap.put("data", json); //渠道要的 登录data
 
@@ -730,7 +729,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
 
 
     @Override
-    public void channelCreateOrder(String token, String orderId, String money, String goodsCode, String goodsName, String roleId, String roleName, String serverId, String serverName, int roleLevel, String extra, String vest, String platform, OnPayDetailListener onPayDetailListener) {
+    public void channelCreateOrder(String token, String orderId, String money, String goodsCode, String goodsName, String roleId, String roleName, String serverId, String serverName, int roleLevel, String extra, String channelId, String channelSonId, OnPayDetailListener onPayDetailListener) {
         detectDomainNameChanges();
 
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
@@ -746,8 +745,8 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
         sortedMap.put("server_name", serverName);
         sortedMap.put("level", roleLevel);
         sortedMap.put("extend_params", extra);
-        sortedMap.put("channel_id", vest);
-        sortedMap.put("channel_son_id", platform);
+        sortedMap.put("channel_id", channelId);
+        sortedMap.put("channel_son_id", channelSonId);
 
         String jsonSortedMap = JsonUtil.serialize(sortedMap);
 
@@ -765,25 +764,25 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
     }
 
     @Override
-    public void channelOrderVerification(String vest, String pl, String json, String orderId, OnPayDetailListener onPayDetailListener) {
+    public void channelOrderVerification(String channelId, String channelSonId, String json, String orderId, OnPayDetailListener onPayDetailListener) {
         XDataBean.getInstance().getHashMap();
         // This map starts empty, so none of the shared XDataBean parameters are sent. The four
         // values go to getChannelOrderVerification as a plain map, with no JSON or RSA step.
         SortedMap<String, Object> sortedMap = new TreeMap<>();
-        sortedMap.put("channel_id", vest);
-        sortedMap.put("channel_son_id", pl);
+        sortedMap.put("channel_id", channelId);
+        sortedMap.put("channel_son_id", channelSonId);
         sortedMap.put("data", json);
         sortedMap.put("order_id", orderId);
 
         reinitialize();
 
         // This Retrofit instance is built here on SERVER_ADDRESS_V1 instead of using requestAPI.
-        Retrofit build = new Retrofit.Builder()
+        Retrofit retrofitV1 = new Retrofit.Builder()
                 .baseUrl(Urls.getInstance().SERVER_ADDRESS_V1)
                 .build();
-        // The relative path is "/" + pl + "/" + vest id. For example, pl "abc" and vest id "7"
-        // give "/abc/7" resolved against SERVER_ADDRESS_V1.
-        Call<ResponseBody> call = build.create(RequestAPI.class).getChannelOrderVerification("/" + pl + "/" + PhoneParameterUtils.getInstance().getVestId(), sortedMap);
+        // The relative path is "/" + channelSonId + "/" + vest id. For example, channelSonId "abc"
+        // and vest id "7" give "/abc/7" resolved against SERVER_ADDRESS_V1.
+        Call<ResponseBody> call = retrofitV1.create(RequestAPI.class).getChannelOrderVerification("/" + channelSonId + "/" + PhoneParameterUtils.getInstance().getVestId(), sortedMap);
 
         call.enqueue(new RequestCallBack(4004, onPayDetailListener, userDataBean -> onPayDetailListener.onSuccessChannelOrderVerification(userDataBean)));
     }
@@ -1035,7 +1034,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
      * per token. An empty list sends nothing and never calls the listener.
      */
     @Override
-    public void loadBatchLevelLog(ArrayList<LevelDataBean> arrayList, int pauseLog, OnDataLogDetailListener onDataLogDetailListener) {
+    public void loadBatchLevelLog(ArrayList<LevelDataBean> arrayList, int type, OnDataLogDetailListener onDataLogDetailListener) {
         //按 token 分组, 每个 token 发一次请求
         HashMap<String, ArrayList<LevelDataBean>> listValuesMap = new HashMap<>();
 
@@ -1064,7 +1063,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
             SortedMap<String, Object> sortedMap = new TreeMap<>(map);
 
             sortedMap.put("access_token", key);
-            sortedMap.put("type", pauseLog);
+            sortedMap.put("type", type);
             // The group list is serialized on its own, and this JSON string is stored as the
             // "data" value.
             String jsonSortedMap = JsonUtil.serialize(listValuesMap.get(key));
@@ -1087,8 +1086,8 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
     public void loadErrorLog(ArrayList<ErrorDataBean> arrayList, OnDataLogDetailListener onDataLogDetailListener) {
         // The payload is only the serialized error list, without the shared XDataBean parameters.
         // An empty list is still sent.
-        String s = JsonUtil.serialize(arrayList);
-        String jsonEncrypt = RSAUtils.publicEncrypt(s);
+        String errorJson = JsonUtil.serialize(arrayList);
+        String jsonEncrypt = RSAUtils.publicEncrypt(errorJson);
 
         reinitialize();
         Call<ResponseBody> call = requestAPI.getErrorLog(jsonEncrypt);
@@ -1114,22 +1113,22 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
     }
 
     @Override
-    public void loadReport(String deviceReport, HashMap<String, String> map, OnDataLogDetailListener onDataLogDetailListener) {
+    public void loadReport(String url, HashMap<String, String> map, OnDataLogDetailListener onDataLogDetailListener) {
         detectDomainNameChanges();
 
-        HashMap<String, Object> map1 = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> parameters = XDataBean.getInstance().getHashMap();
         // The caller's entries are written into the map returned by getHashMap, not into a copy.
         // Entries in map replace base parameters with the same key.
-        map1.putAll(map);
-        SortedMap<String, Object> sortedMap = new TreeMap<>(map1);
+        parameters.putAll(map);
+        SortedMap<String, Object> sortedMap = new TreeMap<>(parameters);
 
         String jsonSortedMap = JsonUtil.serialize(sortedMap);
 
         String jsonEncrypt = RSAUtils.publicEncrypt(jsonSortedMap);
 
         reinitialize();
-        // deviceReport goes to getReport as its own argument, separate from the encrypted body.
-        Call<ResponseBody> call = requestAPI.getReport(deviceReport, jsonEncrypt);
+        // url goes to getReport as its own argument, separate from the encrypted body.
+        Call<ResponseBody> call = requestAPI.getReport(url, jsonEncrypt);
 
         call.enqueue(new RequestCallBack(5001, onDataLogDetailListener, userDataBean -> onDataLogDetailListener.onSuccessReportLog(userDataBean)));
     }
@@ -1166,7 +1165,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
     }
 
     @Override
-    public void loadCheckPopup(String type, ArrayList<String> assign, OnGameConfigurationDetailListener onGameConfigurationDetailListener) {
+    public void loadCheckPopup(String type, ArrayList<String> popupIds, OnGameConfigurationDetailListener onGameConfigurationDetailListener) {
         detectDomainNameChanges();
 
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
@@ -1175,16 +1174,16 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel,//游
 
         //level 类型时, 列表最后一项是等级, 取出后从列表移除
         if (type.equals("level")) {
-            // For type "level", assign must hold at least one element, or get(size - 1) throws. A
+            // For type "level", popupIds must hold at least one element, or get(size - 1) throws. A
             // null type throws at the equals call above.
-            sortedMap.put("level", assign.get(assign.size() - 1));
+            sortedMap.put("level", popupIds.get(popupIds.size() - 1));
             // This changes the caller's list in place. After the call, the caller no longer sees
             // the level entry.
-            assign.remove(assign.size() - 1);
+            popupIds.remove(popupIds.size() - 1);
         }
 
         // The list itself is put in the map and serialized as a JSON array.
-        sortedMap.put("popup_id", assign);
+        sortedMap.put("popup_id", popupIds);
 
         String jsonSortedMap = JsonUtil.serialize(sortedMap);
         String jsonEncrypt = RSAUtils.publicEncrypt(jsonSortedMap);

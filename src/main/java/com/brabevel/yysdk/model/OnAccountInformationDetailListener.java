@@ -16,8 +16,8 @@ public interface OnAccountInformationDetailListener extends BaseOnDetailListener
     void onSuccessChangePhoneKey(UserDataBean messageData);
 
     /**
-     * Unlike the other callbacks, this one also hands back a realname string alongside the
-     * response data.
+     * Unlike the other callbacks, this one also hands back the check's type ("login" or "pay")
+     * alongside the response data.
      */
-    void onSuccessCheckRealName(UserDataBean messageData, String realname);
+    void onSuccessCheckRealName(UserDataBean messageData, String type);
 }
