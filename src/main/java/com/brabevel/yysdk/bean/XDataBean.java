@@ -161,8 +161,7 @@ public class XDataBean {
         hashMap.put("toutiao_channel", DataBean.getInstance().getToutiao_channel());
         hashMap.put("hms_data", DataBean.getInstance().getHms_data());
         hashMap.put("time", PhoneParameterUtils.getInstance().getUserLocalTime());
-        String token = SharedPreferencesUtil.getToken();
-        hashMap.put("access_token", token);
+        hashMap.put("access_token", SharedPreferencesUtil.getToken());
         // These entries go in last, so a host key such as "time" or "access_token" overrides the
         // value set above.
         if (sdkHashMap.size() > 0){

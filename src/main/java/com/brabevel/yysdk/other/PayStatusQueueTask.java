@@ -86,7 +86,7 @@ public class PayStatusQueueTask implements PayView {
                 new PresenterImpl(context).loadCheckingOrder(SharedPreferencesUtil.getToken(), order.getOrder_id(), new PayView() {
                     @Override
                     public void addCheckingOrder(UserDataBean data) {
-                        userDataBeans = order;
+                        checkedOrder = order;
                         PayStatusQueueTask.this.addCheckingOrder(data);
                     }
                 });
@@ -98,12 +98,11 @@ public class PayStatusQueueTask implements PayView {
 
     @Override
     public void addCheckingOrder(UserDataBean data) {
-        data.getReport_num();
         String report_amount = data.getReport_amount();
         // The goods fields come from the order this answer is for, not from the response.
-        String goodsName = userDataBeans.getGoods_name();
-        String goods_id = userDataBeans.getGoods_id();
-        String payChannel = userDataBeans.getPayChannel();
+        String goodsName = checkedOrder.getGoods_name();
+        String goods_id = checkedOrder.getGoods_id();
+        String payChannel = checkedOrder.getPayChannel();
         // Only pay_status 1 counts as paid; any other value is reported as a failed payment.
         boolean payState = data.getPay_status() == 1;
         //金额可能带小数（如 5.00），取整且至少为1
@@ -112,6 +111,6 @@ public class PayStatusQueueTask implements PayView {
 
     }
 
-    UserDataBean userDataBeans;
+    UserDataBean checkedOrder;
 
 }

@@ -48,16 +48,16 @@ public class SupplementIds implements IIdentifierListener {
             }
         }
     }
-    public String loadLibrary(String lrbName) {
+    public String loadLibrary(String libName) {
         try {
             // Reads the CPU ABI through reflection. If the lookup or the load throws, isArchSupport
             // is false.
-            String abi = ((String)Class.forName("android.os.SystemProperties").getMethod("get", new Class[]{String.class, String.class}).invoke((Object)null, new Object[]{"ro.product.cpu.abi", ""}));
+            String abi = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class).invoke(null, "ro.product.cpu.abi", "");
             if(abi.contains("x86")) {
                 this.isArchSupport = false;
             } else {
                 this.isArchSupport = true;
-                System.loadLibrary(lrbName);
+                System.loadLibrary(libName);
             }
         } catch (Throwable ignored) {
             this.isArchSupport = false;
@@ -83,8 +83,8 @@ public class SupplementIds implements IIdentifierListener {
             boolean result = false;
             try {
                 result = MdidSdkHelper.InitCert(cxt, this.certificate);
-            } catch (Error e1) {
-                e1.printStackTrace();
+            } catch (Error e) {
+                e.printStackTrace();
             }
             isCertInit = result;
             if (!isCertInit) {
@@ -107,56 +107,56 @@ public class SupplementIds implements IIdentifierListener {
             errCode = 1008615;
             e.printStackTrace();
         }
-        IdSupplierImpl _idSupplier = new IdSupplierImpl();
+        IdSupplierImpl idSupplier = new IdSupplierImpl();
         // Failure codes pass an empty supplier to onSupport, so the callback still fires once with
         // that supplier's isSupported value.
         if (errCode == 1008616) {
             Log.w(TAG,"cert not init or check not pass");
-            this.onSupport(_idSupplier);
+            this.onSupport(idSupplier);
         } else if (errCode == 1008612) {
             Log.w(TAG,"device not supported");
-            this.onSupport(_idSupplier);
+            this.onSupport(idSupplier);
         } else if (errCode == 1008613) {
             Log.w(TAG,"failed to load config file");
-            this.onSupport(_idSupplier);
+            this.onSupport(idSupplier);
         } else if (errCode == 1008611) {
             Log.w(TAG,"manufacturer not supported");
-            this.onSupport(_idSupplier);
+            this.onSupport(idSupplier);
         } else if (errCode == 1008614) {
             // The async code and the sync-ok code do not call onSupport here. Their result has to
             // arrive through the listener passed to InitSdk.
             Log.i(TAG,"result delay (async)");
         } else if (errCode == 1008615) {
             Log.w(TAG,"sdk call error");
-            this.onSupport(_idSupplier);
+            this.onSupport(idSupplier);
         } else if (errCode == 1008610) {
             Log.i(TAG,"result ok (sync)");
         }else{
-            Log.w(TAG,("getDeviceIds: unknown code: " + errCode));
+            Log.w(TAG,"getDeviceIds: unknown code: " + errCode);
         }
     }
     @Override
-    public void onSupport(IdSupplier _idSupplier) {
-        if(_idSupplier == null) {
-            Log.w(TAG,("onSupport: supplier is null"));
+    public void onSupport(IdSupplier idSupplier) {
+        if(idSupplier == null) {
+            Log.w(TAG,"onSupport: supplier is null");
             this.onIdsCallback(false,"","","");
             return;
         }
         // When isArchSupport is false the ids are null, while a null supplier above gives empty
         // strings. Receivers must handle both.
         if(isArchSupport) {
-            oaid = _idSupplier.getOAID();
-            vaid = _idSupplier.getVAID();
-            aaid = _idSupplier.getAAID();
+            oaid = idSupplier.getOAID();
+            vaid = idSupplier.getVAID();
+            aaid = idSupplier.getAAID();
         }else{
             oaid = null;
             vaid = null;
             aaid = null;
         }
-        Log.w(TAG,("oaid=" + oaid));
-        Log.w(TAG,("vaid=" + vaid));
-        Log.w(TAG,("aaid=" + aaid));
-        this.onIdsCallback(_idSupplier.isSupported(),oaid,vaid,aaid);
+        Log.w(TAG,"oaid=" + oaid);
+        Log.w(TAG,"vaid=" + vaid);
+        Log.w(TAG,"aaid=" + aaid);
+        this.onIdsCallback(idSupplier.isSupported(),oaid,vaid,aaid);
     }
     
     private void onIdsCallback(boolean isSupport,String oaid,String vaid,String aaid) {      

@@ -3,8 +3,7 @@ package com.brabevel.yysdk.utils;
 import com.brabevel.yysdk.base.BaseMethodPasser;
 
 /**
- * Does the same as the anonymous callback in obtainIMEI(Activity). A pass reads IMEI, and a fail
- * persists a false permission status.
+ * A pass reads IMEI, and a fail persists a false permission status.
  */
 public class ImeiPermissionCallback extends BaseMethodPasser {
     public final PhoneParameterUtils phoneParameterUtils;

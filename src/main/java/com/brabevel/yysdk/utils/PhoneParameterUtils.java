@@ -179,17 +179,15 @@ public class PhoneParameterUtils implements PermissionUtil.PermissionCheckCallBa
      * 都为空时生成一个随机的值
      */
     public String getDeviceId() {
-        String deviceId;
         // Order of preference: stored ID, IMEI, MAC, OAID, androidId, then a generated ID. An
         // empty string counts as missing at every step.
-        deviceId = !TextUtils.isEmpty(SharedPreferencesUtil.getDeviceId())
+        return !TextUtils.isEmpty(SharedPreferencesUtil.getDeviceId())
                 ? SharedPreferencesUtil.getDeviceId()
                 : !TextUtils.isEmpty(IMEI) ? IMEI
                 : !TextUtils.isEmpty(mac) ? mac
                 : !TextUtils.isEmpty(oaid) ? oaid
                 : !TextUtils.isEmpty(androidId) ? androidId
                 : randomId();
-        return deviceId;
     }
 
     public boolean isPrivacy() {
@@ -291,7 +289,7 @@ public class PhoneParameterUtils implements PermissionUtil.PermissionCheckCallBa
         // Stays -1 when the brightness setting does not exist.
         int screen_brightness = -1;
         try {
-            screen_brightness = android.provider.Settings.System.getInt(cr, android.provider.Settings.System.SCREEN_BRIGHTNESS);
+            screen_brightness = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             LogUtil.e("亮度获取失败");
         }
@@ -360,7 +358,7 @@ public class PhoneParameterUtils implements PermissionUtil.PermissionCheckCallBa
          * 系统版本号大于等于23时，进行动态权限请求
          * 23 = Build.VERSION_CODES.M
          * */
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onHasPermission();
         } else if (PermissionUtil.checkPermission(activity, Manifest.permission.READ_PHONE_STATE)) {
             obtainIMEI();
@@ -414,8 +412,7 @@ public class PhoneParameterUtils implements PermissionUtil.PermissionCheckCallBa
         try {
             info = manager.getPackageInfo(activity.getPackageName(), 0);
             appVersionName = info.versionName;
-            PackageManager pm = activity.getPackageManager();
-            appName = String.valueOf(pm.getApplicationLabel(activity.getApplicationInfo()));
+            appName = String.valueOf(manager.getApplicationLabel(activity.getApplicationInfo()));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -439,9 +436,7 @@ public class PhoneParameterUtils implements PermissionUtil.PermissionCheckCallBa
      * 获取IMEI，IMSI 需要读取设备标识符权限
      */
     final void obtainIMEI() {
-        TelephonyManager telephonyManager;
-
-        telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         // On API 29 and above, getImei(0) reads the first slot by reflection and IMSI is not read.
         // Any reflection failure leaves IMEI unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -461,10 +456,10 @@ public class PhoneParameterUtils implements PermissionUtil.PermissionCheckCallBa
      * All three IDs are replaced, even with null, and then the common data is rebuilt so that it
      * includes them.
      */
-    public void setOaid(String setOaid, String setVaid, String setAaid) {
-        oaid = setOaid;
-        vaid = setVaid;
-        aaid = setAaid;
+    public void setOaid(String oaid, String vaid, String aaid) {
+        this.oaid = oaid;
+        this.vaid = vaid;
+        this.aaid = aaid;
 
         setXData();
     }

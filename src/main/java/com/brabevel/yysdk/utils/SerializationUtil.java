@@ -51,8 +51,8 @@ public class SerializationUtil {
         Object object = null;
         if (memberCode != null && !memberCode.equals("")) {
             try {
-                byte[] mByte = Base64.decode(memberCode.getBytes(), Base64.DEFAULT);
-                ByteArrayInputStream bis = new ByteArrayInputStream(mByte);
+                byte[] bytes = Base64.decode(memberCode.getBytes(), Base64.DEFAULT);
+                ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
                 ObjectInputStream ois = new ObjectInputStream(bis);
                 object = ois.readObject();
             } catch (Exception e) {
