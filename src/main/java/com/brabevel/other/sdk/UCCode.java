@@ -40,8 +40,8 @@ public class UCCode {
         }
         
     }
-    public void setData() {
-        // Reports verificationData(0, "") once ThreadPoolUtil's delay of 8 has passed.
+    public void scheduleVerification() {
+        // Reports verificationData(0, "") after 8 seconds.
         // payStatusCallBack must be set by then, which pay() does.
         ThreadPoolUtil.schedule(new Runnable() {
             @Override

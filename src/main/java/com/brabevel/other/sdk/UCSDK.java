@@ -56,7 +56,7 @@ public class UCSDK implements MWChannels {
     }
 
     @Override
-    public void init(Activity activity, boolean isportrait, ReportData reportData,
+    public void init(Activity activity, boolean isOpen, ReportData reportData,
             String... params) {
         Log.d(TAG, "init");
     }
@@ -85,9 +85,9 @@ public class UCSDK implements MWChannels {
 
 
     @Override
-    public void pay(String describe, String name, String money,
-                    String price, String price1, String orderId, String userId, String userName,
-                    int points, String eventCode, UserDataBean userData,
+    public void pay(String cpOrderId, String amount, String goodsId,
+                    String goodsName, String roleId, String roleName, String serverId, String serverName,
+                    int level, String extendParams, UserDataBean userData,
                     PayStatusCallBack payStatusCallBack) {
         Log.d(TAG, "pay");
         // Registered before paying so the order-created and pay-closed events reach this order's
@@ -294,8 +294,8 @@ public class UCSDK implements MWChannels {
                 sBuilder.append(String.format("'payWay':'%s'", orderInfo.getPayWay()));
                 sBuilder.append(String.format("'payWayName':'%s'", orderInfo.getPayWayName()));
                 // A null orderInfo reports nothing. Otherwise the result reaches the pay callback
-                // through UCCode.setData after its delay.
-                UCCode.getInstance().setData();
+                // through UCCode.scheduleVerification after its delay.
+                UCCode.getInstance().scheduleVerification();
             }
         }
 

@@ -8,12 +8,12 @@ import java.util.HashMap;
  */
 public interface IRouteLoad {
 
-    default void onInitChannels(HashMap<String, Object> statistics) {
+    default void onInitChannels(HashMap<String, Object> channels) {
     }
 
     default void onInitStatistics(HashMap<String, Object> statistics) {
     }
 
-    default void onInitADs(HashMap<String, Object> statistics) {
+    default void onInitADs(HashMap<String, Object> ads) {
     }
 }

@@ -8,7 +8,6 @@ import com.brabevel.sdk.base.MWStatistics;
 import com.brabevel.sdk.connector.IRouteLoad;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -76,19 +75,17 @@ public class PluginFactory {
         if (map == null || map.isEmpty()) {
             return null;
         }
-        return (List<Plugin>) instantiationClass(map);
+        return (List<Plugin>) toPluginList(map);
     }
 
     /**
      * Creates no objects. It copies the map's values into a new list in HashMap iteration order,
      * which need not match registration order.
      */
-    @SuppressWarnings("unchecked")
-    private static <Plugin> List<Plugin> instantiationClass(HashMap<String, Plugin> map) {
+    private static <Plugin> List<Plugin> toPluginList(HashMap<String, Plugin> map) {
         List<Plugin> pluginList = new ArrayList<Plugin>();
-        Collection<?> values = map.values();
-        for (Object value : values) {
-            pluginList.add((Plugin) value);
+        for (Plugin value : map.values()) {
+            pluginList.add(value);
         }
         return pluginList;
     }

@@ -38,7 +38,7 @@ public class YYADs implements MWADs {
      * handles null.
      */
     @Override
-    public void attachBaseContext(Application mBaseContext) {
+    public void attachBaseContext(Application application) {
         if (sdkADs != null) {
             sdkADs.clear();
         }
@@ -47,7 +47,7 @@ public class YYADs implements MWADs {
             return;
         }
         for (MWADs sdkAD : sdkADs) {
-            sdkAD.attachBaseContext(mBaseContext);
+            sdkAD.attachBaseContext(application);
         }
     }
 
@@ -55,22 +55,22 @@ public class YYADs implements MWADs {
      * Like every void method below, this reaches all loaded plugins in list order.
      */
     @Override
-    public void onApplicationInit(Application mAppContext, String... args) {
+    public void onApplicationInit(Application application, String... args) {
         if (sdkADs == null || sdkADs.isEmpty()) {
             return;
         }
         for (MWADs sdkAD : sdkADs) {
-            sdkAD.onApplicationInit(mAppContext, args);
+            sdkAD.onApplicationInit(application, args);
         }
     }
 
     @Override
-    public void init(Activity mActivity, boolean debug, ReportData reportData, String... extral) {
+    public void init(Activity activity, boolean isOpen, ReportData reportData, String... parameter) {
         if (sdkADs == null || sdkADs.isEmpty()) {
             return;
         }
         for (MWADs sdkAD : sdkADs) {
-            sdkAD.init(mActivity, debug, reportData, extral);
+            sdkAD.init(activity, isOpen, reportData, parameter);
         }
     }
 
@@ -104,12 +104,12 @@ public class YYADs implements MWADs {
     }
 
     @Override
-    public void shareUrl(String url, String title, String content, String type) {
+    public void shareUrl(String url, String title, String thumb, String description) {
         if (sdkADs == null || sdkADs.isEmpty()) {
             return;
         }
         for (MWADs sdkAD : sdkADs) {
-            sdkAD.shareUrl(url, title, content, type);
+            sdkAD.shareUrl(url, title, thumb, description);
         }
     }
 
@@ -142,62 +142,62 @@ public class YYADs implements MWADs {
 
 
     @Override
-    public void onCreate(Activity mainActivity, Bundle savedInstanceState) {
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
         if (sdkADs == null || sdkADs.isEmpty()) {
             return;
         }
         for (MWADs sdkAD : sdkADs) {
-            sdkAD.onCreate(mainActivity, savedInstanceState);
+            sdkAD.onCreate(activity, savedInstanceState);
         }
     }
 
     @Override
-    public void onStart(Activity mActivity) {
+    public void onStart(Activity activity) {
         if (sdkADs == null || sdkADs.isEmpty()) {
             return;
         }
         for (MWADs sdkAD : sdkADs) {
-            sdkAD.onStart(mActivity);
+            sdkAD.onStart(activity);
         }
     }
 
     @Override
-    public void onResume(Activity mActivity) {
+    public void onResume(Activity activity) {
         if (sdkADs == null || sdkADs.isEmpty()) {
             return;
         }
         for (MWADs sdkAD : sdkADs) {
-            sdkAD.onResume(mActivity);
+            sdkAD.onResume(activity);
         }
     }
 
     @Override
-    public void onPause(Activity mActivity) {
+    public void onPause(Activity activity) {
         if (sdkADs == null || sdkADs.isEmpty()) {
             return;
         }
         for (MWADs sdkAD : sdkADs) {
-            sdkAD.onPause(mActivity);
+            sdkAD.onPause(activity);
         }
     }
 
     @Override
-    public void onStop(Activity mActivity) {
+    public void onStop(Activity activity) {
         if (sdkADs == null || sdkADs.isEmpty()) {
             return;
         }
         for (MWADs sdkAD : sdkADs) {
-            sdkAD.onStop(mActivity);
+            sdkAD.onStop(activity);
         }
     }
 
     @Override
-    public void onDestroy(Activity mActivity) {
+    public void onDestroy(Activity activity) {
         if (sdkADs == null || sdkADs.isEmpty()) {
             return;
         }
         for (MWADs sdkAD : sdkADs) {
-            sdkAD.onDestroy(mActivity);
+            sdkAD.onDestroy(activity);
         }
     }
 

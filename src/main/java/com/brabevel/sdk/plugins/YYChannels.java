@@ -37,7 +37,7 @@ public class YYChannels implements MWChannels {
      * before this call are discarded. The new list is null when nothing is registered.
      */
     @Override
-    public void attachBaseContext(Application mBaseContext) {
+    public void attachBaseContext(Application application) {
         if (sdkChannels != null) {
             sdkChannels.clear();
         }
@@ -46,17 +46,17 @@ public class YYChannels implements MWChannels {
             return;
         }
         for (MWChannels sdkChannel : sdkChannels) {
-            sdkChannel.attachBaseContext(mBaseContext);
+            sdkChannel.attachBaseContext(application);
         }
     }
 
     @Override
-    public void onApplicationInit(Application mAppContext, String... args) {
+    public void onApplicationInit(Application application, String... args) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
         for (MWChannels sdkChannel : sdkChannels) {
-            sdkChannel.onApplicationInit(mAppContext, args);
+            sdkChannel.onApplicationInit(application, args);
         }
     }
 
@@ -90,12 +90,12 @@ public class YYChannels implements MWChannels {
      * Reaches every channel, unlike the methods that follow.
      */
     @Override
-    public void init(Activity mActivity, boolean debug, ReportData reportData, String... extral) {
+    public void init(Activity activity, boolean isOpen, ReportData reportData, String... parameter) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
         for (MWChannels sdkChannel : sdkChannels) {
-            sdkChannel.init(mActivity, debug, reportData, extral);
+            sdkChannel.init(activity, isOpen, reportData, parameter);
         }
     }
 
@@ -104,13 +104,13 @@ public class YYChannels implements MWChannels {
      * callback-taking method below.
      */
     @Override
-    public void login(Activity mActivity, LoginCallBack loginCallBack) {
+    public void login(Activity activity, LoginCallBack loginCallBack) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
         // Index 0 follows HashMap iteration order from PluginFactory, not the order in which class
         // names were registered.
-        sdkChannels.get(0).login(mActivity, loginCallBack);
+        sdkChannels.get(0).login(activity, loginCallBack);
     }
 
     /**
@@ -174,11 +174,11 @@ public class YYChannels implements MWChannels {
     }
 
     @Override
-    public void openGMStore(FunctionType functionType, Activity mActivity, IGmTopupCallback iGmTopupCallback) {
+    public void openGMStore(FunctionType functionType, Activity activity, IGmTopupCallback iGmTopupCallback) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
-        sdkChannels.get(0).openGMStore(functionType, mActivity, iGmTopupCallback);
+        sdkChannels.get(0).openGMStore(functionType, activity, iGmTopupCallback);
     }
 
     /**
@@ -227,62 +227,62 @@ public class YYChannels implements MWChannels {
      * Unlike YYADs, lifecycle events reach only the first channel, and the others never see them.
      */
     @Override
-    public void onCreate(Activity mainActivity, Bundle savedInstanceState) {
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
-        sdkChannels.get(0).onCreate(mainActivity, savedInstanceState);
+        sdkChannels.get(0).onCreate(activity, savedInstanceState);
     }
 
     @Override
-    public void onStart(Activity mActivity) {
+    public void onStart(Activity activity) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
-        sdkChannels.get(0).onStart(mActivity);
+        sdkChannels.get(0).onStart(activity);
     }
 
     @Override
-    public void onResume(Activity mActivity) {
+    public void onResume(Activity activity) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
-        sdkChannels.get(0).onResume(mActivity);
+        sdkChannels.get(0).onResume(activity);
     }
 
     @Override
-    public void onPause(Activity mActivity) {
+    public void onPause(Activity activity) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
-        sdkChannels.get(0).onPause(mActivity);
+        sdkChannels.get(0).onPause(activity);
     }
 
     @Override
-    public void onStop(Activity mActivity) {
+    public void onStop(Activity activity) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
-        sdkChannels.get(0).onStop(mActivity);
+        sdkChannels.get(0).onStop(activity);
     }
 
     /**
      * Only channels receive onReStart. YYADs has no such method.
      */
     @Override
-    public void onReStart(Activity mActivity) {
+    public void onReStart(Activity activity) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
-        sdkChannels.get(0).onReStart(mActivity);
+        sdkChannels.get(0).onReStart(activity);
     }
 
     @Override
-    public void onDestroy(Activity mActivity) {
+    public void onDestroy(Activity activity) {
         if (sdkChannels == null || sdkChannels.isEmpty()) {
             return;
         }
-        sdkChannels.get(0).onDestroy(mActivity);
+        sdkChannels.get(0).onDestroy(activity);
     }
 
     @Override

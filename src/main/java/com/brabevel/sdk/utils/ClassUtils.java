@@ -53,9 +53,9 @@ public class ClassUtils {
             DexFile dexFile = null;
             try {
                 dexFile = new DexFile(path); // 通过DexFile查找当前的APK中可执行文件
-                Enumeration<String> dexEtries = dexFile.entries(); // 获取到class文件枚举
-                while (dexEtries.hasMoreElements()) { // 循环获取class文件
-                    String className = dexEtries.nextElement();
+                Enumeration<String> dexEntries = dexFile.entries(); // 获取到class文件枚举
+                while (dexEntries.hasMoreElements()) { // 循环获取class文件
+                    String className = dexEntries.nextElement();
                     for (String name : packageName) {
                         if (className.startsWith(name)) {
                             classNames.add(className);

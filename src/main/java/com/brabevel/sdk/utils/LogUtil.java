@@ -89,13 +89,13 @@ public class LogUtil {
     /**
      * 格式化消息
      */
-    private static String formatMsg(String messge, Object... args) {
+    private static String formatMsg(String message, Object... args) {
         // The message is treated as a String.format pattern only when args are given. For example,
         // d("level %d", 5) logs "level 5", while d("100%") with no args passes through unchanged.
         if (args.length > 0) {
-            return String.format(messge, args);
+            return String.format(message, args);
         } else {
-            return messge;
+            return message;
         }
     }
 
