@@ -210,7 +210,7 @@ public class FastUnityContext extends UnityPlayerActivity {
             mMuyuPayParams.setServerId(jsonObject.getString("serverId"));
             mMuyuPayParams.setGameServerId(FastUtils.getGameServerId(jsonObject.getString("serverId")));
             mMuyuPayParams.setServerName(jsonObject.getString("serverName"));
-            mMuyuPayParams.setRoleId((jsonObject.getString("roleId")));
+            mMuyuPayParams.setRoleId(jsonObject.getString("roleId"));
             mMuyuPayParams.setRoleName(jsonObject.getString("roleName"));
             mMuyuPayParams.setRoleLevel(jsonObject.getInt("roleLevel"));
             mMuyuPayParams.setVip(jsonObject.getString("vip"));
@@ -467,9 +467,9 @@ public class FastUnityContext extends UnityPlayerActivity {
         }
         try {
             JSONObject jsonObject = new JSONObject(params);
-            Iterator iterator = jsonObject.keys();
+            Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
-                String k = (String) iterator.next();
+                String k = iterator.next();
                 Logger.w(TAG, k + "=" + jsonObject.getString(k));
             }
             return FastExt.getInstance().callChannelExt(method, jsonObject);

@@ -51,12 +51,12 @@ public class BrabeVelSDK implements BrabeVelInfo {
     }
 
     /**
-     * @param mActivity 初始化sdk
+     * @param activity 初始化sdk
      */
 
-    public void initSDK(Activity mActivity) {
+    public void initSDK(Activity activity) {
         // isDebug reads SDK params, so those must be loaded before this call.
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         LogUtil.setDebug(isDebug());
         Log.i(TAG, "Brabevel addListener");
         BrabeVel.getInstance().addListener(new YYSDKListener() {
@@ -75,7 +75,7 @@ public class BrabeVelSDK implements BrabeVelInfo {
                 }
             }
         });
-        BrabeVelActivity.init(mActivity);
+        BrabeVelActivity.init(activity);
     }
 
     /**
@@ -256,9 +256,9 @@ public class BrabeVelSDK implements BrabeVelInfo {
         return FastMixSDK.getInstance().getSDKParams().getInt("LOG_ENABLE") == 1;
     }
 
-    public void getProductList(String str) {
+    public void getProductList(String productList) {
         // The product list string is forwarded unchanged under result 1501.
-        FastMixSDK.getInstance().onResult(1501, str);
+        FastMixSDK.getInstance().onResult(1501, productList);
     }
 
     /**
@@ -302,21 +302,21 @@ public class BrabeVelSDK implements BrabeVelInfo {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String errorMsg) {
                 hashMap.clear();
                 hashMap.put("msg", "广告错误，加载错误");
-                hashMap.put("code", 918);
+                hashMap.put("code", AD_EARNED_NO);
                 Log.i(TAG, "android native Log 广告错误 加载错误  返回状态:" + FastUtils.createJsonDataFormHashMap(hashMap));
-                FastMixSDK.getInstance().onResult(918, FastUtils.createJsonDataFormHashMap(hashMap));
+                FastMixSDK.getInstance().onResult(AD_EARNED_NO, FastUtils.createJsonDataFormHashMap(hashMap));
             }
 
             @Override
             public void onSkippedVideo() {
                 hashMap.clear();
                 hashMap.put("msg", "广告跳过");
-                hashMap.put("code", 918);
+                hashMap.put("code", AD_EARNED_NO);
                 Log.i(TAG, "android native Log 广告跳过 返回状态： message = " + FastUtils.createJsonDataFormHashMap(hashMap));
-                FastMixSDK.getInstance().onResult(918, FastUtils.createJsonDataFormHashMap(hashMap));
+                FastMixSDK.getInstance().onResult(AD_EARNED_NO, FastUtils.createJsonDataFormHashMap(hashMap));
             }
 
             @Override

@@ -21,11 +21,11 @@ public class BrabeVelUser implements IUser {
 
 
     @Override
-    public void dealProductList(String dealProductList) {
+    public void dealProductList(String productList) {
         /**
          * 默认返回接口
          */
-        BrabeVelSDK.getInstance().getProductList(dealProductList);
+        BrabeVelSDK.getInstance().getProductList(productList);
     }
 
     @Override

@@ -44,8 +44,7 @@ class PrivacyAgrDialog(
     private var orientation: Int
 
     init {
-        val resource = mContext.resources
-        orientation = resource.configuration.orientation
+        orientation = mContext.resources.configuration.orientation
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Taps outside the dialog do not close it, but the back key can still cancel it.
         setCanceledOnTouchOutside(false)
@@ -53,12 +52,12 @@ class PrivacyAgrDialog(
 
     private fun bindClickBtn(id: Int) {
         findViewById<View>(id).setOnClickListener { v: View ->
-            val id = v.id
+            val clickedId = v.id
             // The callback runs before dismiss(), so it fires while the dialog is still showing.
-            if (id == ResourceUtil.getViewId(mContext, "fast_mixsdk_btn_agree")) {
+            if (clickedId == ResourceUtil.getViewId(mContext, "fast_mixsdk_btn_agree")) {
                 mCallback.onAgree()
                 dismiss()
-            } else if (id == ResourceUtil.getViewId(mContext, "fast_mixsdk_btn_denied")) {
+            } else if (clickedId == ResourceUtil.getViewId(mContext, "fast_mixsdk_btn_denied")) {
                 mCallback.onDenied()
                 dismiss()
             }

@@ -45,11 +45,11 @@ public class BrabeVelActivity implements BrabeVelInfo {
                 // BrabeVel.onCreate runs before init, and init reads game_id and app_key at this
                 // moment, so SDK params must already be loaded when the host dispatches onCreate.
                 BrabeVel.getInstance().onCreate(activity,savedInstanceState);
-                String mGameId = FastMixSDK.getInstance().getSDKParams().getString("game_id");
-                // This local appKey hides the BrabeVelInfo constant of the same name; the value used
-                // comes from SDK params.
+                String gameId = FastMixSDK.getInstance().getSDKParams().getString("game_id");
+                // These locals hide the BrabeVelInfo constants of the same names; the values used
+                // come from SDK params.
                 String appKey = FastMixSDK.getInstance().getSDKParams().getString("app_key");
-                BrabeVel.getInstance().init(activity,mGameId,appKey, FastUtils.getApkVersionName(activity));
+                BrabeVel.getInstance().init(activity,gameId,appKey, FastUtils.getApkVersionName(activity));
             }
 
             @Override

@@ -65,7 +65,7 @@ public class EvvoNorImpl implements IEvvoNor {
     private boolean isCalledApplication;
     public static EvvoNorImpl instance;
 
-    private Bundle mData;
+    private Bundle mMetaData;
 
     private String[] permissions = null;
 
@@ -85,10 +85,10 @@ public class EvvoNorImpl implements IEvvoNor {
             if (requestCode == 170) {
 
                 // 所有权限申请结果返回
-                String[] PERMISSIONS_ALL = PermissionUtil.getPermissions(getSDKParams().getString("permissions"));
+                String[] allPermissions = PermissionUtil.getPermissions(getSDKParams().getString("permissions"));
                 // Keeps only the still-denied subset of the "permissions" param in the field, so
                 // the 180 branch checks the same list.
-                EvvoNorImpl.this.permissions = PermissionUtil.getPermissionsDenied(PERMISSIONS_ALL);
+                EvvoNorImpl.this.permissions = PermissionUtil.getPermissionsDenied(allPermissions);
 
                 boolean permissionState = PermissionUtil.checkPermission(mActivity, EvvoNorImpl.this.permissions);
 
@@ -371,7 +371,7 @@ public class EvvoNorImpl implements IEvvoNor {
         if (!isCalledApplication) {
             PluginUtils.getInstance().loadPluginInfo(activity);
             mDeveloperInfo = PluginUtils.getInstance().getSDKParams(activity);
-            mData = PluginUtils.getInstance().getMetaData(activity);
+            mMetaData = PluginUtils.getInstance().getMetaData(activity);
         }
 
         FastUser.getInstance().init();
@@ -411,12 +411,12 @@ public class EvvoNorImpl implements IEvvoNor {
 
         PluginUtils.getInstance().loadPluginInfo(base);
         mDeveloperInfo = PluginUtils.getInstance().getSDKParams(base);
-        mData = PluginUtils.getInstance().getMetaData(base);
+        mMetaData = PluginUtils.getInstance().getMetaData(base);
 
 
         // 获取Application对象
-        if (mData.containsKey("Fast_Game_Application")) {
-            String gameApplicationClassName = mData
+        if (mMetaData.containsKey("Fast_Game_Application")) {
+            String gameApplicationClassName = mMetaData
                     .getString("Fast_Game_Application");
             IFastApplication gameApplicationCallback = newApplicationInstance(application,
                     gameApplicationClassName);

@@ -34,7 +34,7 @@ public class Notch implements IYKNotch {
     private static volatile Notch notch;
     public MessageCallBack mMessageCallBack;
     public String openNotchSuccess;
-    private String getNotchScreenUrl;
+    private String notchScreenUrl;
     private final Activity activity;
     private FastCommonCallback mFastCommonCallback;
     private final String TAG = "Notch";
@@ -44,7 +44,7 @@ public class Notch implements IYKNotch {
     boolean hasNotch = false;
 
     private Notch() {
-        getNotchScreenUrl = "http://notch.example:88/index.php/phone/phone_model/get_by_code";
+        notchScreenUrl = "http://notch.example:88/index.php/phone/phone_model/get_by_code";
         // The context comes from FastMixSDK, so the first getInstance call must come after
         // FastMixSDK has one.
         activity = FastMixSDK.getInstance().getContext();
@@ -53,7 +53,7 @@ public class Notch implements IYKNotch {
         // replace it later.
         String url = FastMixSDK.getInstance().getSDKParams().getString("Fast_Notch_Url");
         if(url != null && !"".equals(url)){
-            getNotchScreenUrl = url;
+            notchScreenUrl = url;
         }
         // hasNotch stays false until the library callback runs, and any request sent before then
         // reports is_shaped 0.
@@ -97,7 +97,7 @@ public class Notch implements IYKNotch {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 // Below API 26 success is reported without any display change.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     //回调
                     mMessageCallBack.callBack(Notch.getInstance().openNotchSuccess, "open Notch Success");
                 } else {
@@ -134,7 +134,7 @@ public class Notch implements IYKNotch {
         // finds a notch. Otherwise the cached server answer is used, or the server is asked when
         // none is cached yet.
         Logger.i(TAG, "ykOpenNotchScreen");
-        if(Build.VERSION.SDK_INT < 26){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             JSONObject notchInfo = new JSONObject();
             try {
                 notchInfo.put("hasNotchScreen", "false");
@@ -181,30 +181,30 @@ public class Notch implements IYKNotch {
                         // phoneInfoData is filled by the first successful server reply and reused
                         // for the life of the process.
                         if (phoneInfoData == null) {
-                            NotchScreen(location, callBack);
+                            requestNotchScreen(location, callBack);
 
                         } else {
-                            JSONObject notchInfo6 = new JSONObject();
+                            JSONObject cachedNotchInfo = new JSONObject();
                             try {
                                 // An "f" of 0 means no notch, and any other number means a notch
                                 // as tall as the status bar. If "f" is missing, the catch leaves
-                                // notchInfo6 empty and "{}" is still sent.
+                                // cachedNotchInfo empty and "{}" is still sent.
                                 if (phoneInfoData.getInt( "f") == 0) {
-                                    notchInfo6.put("hasNotchScreen", "false");
-                                    notchInfo6.put("notchWight", 0);
-                                    notchInfo6.put("notchLocation", location);
-                                    notchInfo6.put("notchLocationDetail", "");
+                                    cachedNotchInfo.put("hasNotchScreen", "false");
+                                    cachedNotchInfo.put("notchWight", 0);
+                                    cachedNotchInfo.put("notchLocation", location);
+                                    cachedNotchInfo.put("notchLocationDetail", "");
                                 } else {
-                                    notchInfo6.put("hasNotchScreen", "true");
-                                    notchInfo6.put("notchWight", getStatusBarHeight(activity));
-                                    notchInfo6.put("notchLocation",location);
-                                    notchInfo6.put("notchLocationDetail", locationDetail);
+                                    cachedNotchInfo.put("hasNotchScreen", "true");
+                                    cachedNotchInfo.put("notchWight", getStatusBarHeight(activity));
+                                    cachedNotchInfo.put("notchLocation",location);
+                                    cachedNotchInfo.put("notchLocationDetail", locationDetail);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             Logger.i(TAG, "hasNotchScreen():" + "false");
-                            callBack.callBack("notchScreenInfo", notchInfo6.toString());
+                            callBack.callBack("notchScreenInfo", cachedNotchInfo.toString());
                         }
                     }
                 }
@@ -216,9 +216,9 @@ public class Notch implements IYKNotch {
      * Asks the server about this model. Once the post is made, the callback fires once with either
      * the server's answer or a no-notch result.
      */
-    private void NotchScreen(final String notchLocation,final MessageCallBack callBack) {
+    private void requestNotchScreen(final String notchLocation,final MessageCallBack callBack) {
         try {
-            HttpConnect mHttpConnect = new HttpConnect();
+            HttpConnect httpConnect = new HttpConnect();
             Map<String, Object> map = new HashMap<>();
             // Only the model name is URL-encoded here.
             map.put("unit_type", URLEncoder.encode(Notch.getSystemModel(), "utf-8"));
@@ -226,10 +226,10 @@ public class Notch implements IYKNotch {
             map.put("resolution", NotchScreenManager.getInstance().ScreenWH(activity));
             map.put("is_shaped", hasNotch ? 1 : 0);
 
-            Logger.i(TAG, "NotchScreen getNotchScreenUrl:" + getNotchScreenUrl + "?map=unit_type:" + map.get("unit_type")
+            Logger.i(TAG, "NotchScreen getNotchScreenUrl:" + notchScreenUrl + "?map=unit_type:" + map.get("unit_type")
                     + " is_shaped:" + map.get("is_shaped"));
 
-            mHttpConnect.post(getNotchScreenUrl, map, new CallBack() {
+            httpConnect.post(notchScreenUrl, map, new CallBack() {
                 @Override
                 public void callBack(String str) {
                     JSONObject notchInfo = new JSONObject();
@@ -288,7 +288,7 @@ public class Notch implements IYKNotch {
 
     // 获取当前手机系统的型号
     private static String getSystemModel() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     /**
@@ -296,8 +296,7 @@ public class Notch implements IYKNotch {
      */
     @Override
     public void getDeviceInfo() {
-        JSONObject json = new JSONObject();
-        json = SharePreferencesUtil.getDeviceInfo(activity);
+        JSONObject json = SharePreferencesUtil.getDeviceInfo(activity);
         Logger.d(TAG, "getDeviceInfo json: " + json);
 
         if (json != null) {
@@ -327,7 +326,7 @@ public class Notch implements IYKNotch {
 
     public void getDeviceInfoNetwork() {
         try {
-            HttpConnect mHttpConnect = new HttpConnect();
+            HttpConnect httpConnect = new HttpConnect();
             Map<String, Object> map = new HashMap<>();
             map.put("unit_type", URLEncoder.encode(Notch.getSystemModel(), "utf-8"));
             map.put("cpu_type", NotchScreenManager.getInstance().getCpuName());
@@ -338,7 +337,7 @@ public class Notch implements IYKNotch {
                 Logger.w("Notch", key + " " + map.get(key));
             }
 
-            mHttpConnect.post(getNotchScreenUrl, map, new CallBack() {
+            httpConnect.post(notchScreenUrl, map, new CallBack() {
                 @Override
                 public void callBack(String str) {
                     try {
@@ -425,6 +424,6 @@ public class Notch implements IYKNotch {
     public void setCenterURl(String url) {
         // This replaces the address for both notch and device-info requests, including one taken
         // from Fast_Notch_Url.
-        getNotchScreenUrl = url;
+        notchScreenUrl = url;
     }
 }

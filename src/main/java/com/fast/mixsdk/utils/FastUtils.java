@@ -159,24 +159,24 @@ public class FastUtils {
      * the process. Cancel only dismisses the dialog.
      */
     public static void exitSDK(final Context context) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setTitle("提示");
-        dialog.setMessage("确定退出游戏?");
-        dialog.setCancelable(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("提示");
+        builder.setMessage("确定退出游戏?");
+        builder.setCancelable(true);
 
-        dialog.setPositiveButton("确定", (dialog1, which) -> {
+        builder.setPositiveButton("确定", (dialog, which) -> {
             FastMixSDK.getInstance().getContext().finish();
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
         });
 
-        dialog.setNeutralButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        dialog.show();
+        builder.show();
     }
 
 
@@ -311,8 +311,7 @@ public class FastUtils {
     }
 
     public static String getCommonData() {
-        String common = "{}";
-        return common;
+        return "{}";
     }
 
     /**
@@ -320,37 +319,37 @@ public class FastUtils {
      * is found. Values cut with split(":", 2) keep the space after the colon.
      */
     public static String getCpuName() {
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
+        String cpuInfoPath = "/proc/cpuinfo";
+        String line = "";
         String cpuInfo = "N/A";
-        String[] arrayOfString;
-        BufferedReader localBufferedReader1 = null;
-        BufferedReader localBufferedReader2 = null;
+        String[] lineParts;
+        BufferedReader reader = null;
+        BufferedReader x86Reader = null;
         FileReader fileReader = null;
         // Build.SUPPORTED_ABIS exists only from API 21, so older releases read the single
         // Build.CPU_ABI.
-        String abi = getSDKVersion() < 21 ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0];
+        String abi = getSDKVersion() < Build.VERSION_CODES.LOLLIPOP ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0];
         if (abi.contains("arm") || abi.contains("ar")) {
             try {
-                fileReader = new FileReader(str1);
-                localBufferedReader1 = new BufferedReader(fileReader);
+                fileReader = new FileReader(cpuInfoPath);
+                reader = new BufferedReader(fileReader);
                 boolean first = true;
                 // On ARM the first "model name" line wins. Until one is seen, the value from the
                 // very first line is kept as a fallback.
-                while ((str2 = localBufferedReader1.readLine()) != null) {
-                    if (str2.contains("model name")) {
-                        cpuInfo = str2.split(":", 2)[1];
+                while ((line = reader.readLine()) != null) {
+                    if (line.contains("model name")) {
+                        cpuInfo = line.split(":", 2)[1];
                         break;
                     } else if (first) {
-                        arrayOfString = str2.split(":\\s+", 2);
+                        lineParts = line.split(":\\s+", 2);
                         first = false;
-                        if (arrayOfString.length > 1) {
-                            cpuInfo = arrayOfString[1];
+                        if (lineParts.length > 1) {
+                            cpuInfo = lineParts[1];
                         }
                     }
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 if (null != fileReader) {
                     try {
@@ -363,41 +362,41 @@ public class FastUtils {
 
         } else if (abi.contains("mip")) {
             try {
-                localBufferedReader1 = new BufferedReader(new FileReader(new File(str1)));
+                reader = new BufferedReader(new FileReader(new File(cpuInfoPath)));
                 // This loop does not stop early, so the last "cpu model" line wins.
-                while ((str2 = localBufferedReader1.readLine()) != null) {
-                    if (str2.contains("cpu model")) {
-                        cpuInfo = str2.split(":", 2)[1];
+                while ((line = reader.readLine()) != null) {
+                    if (line.contains("cpu model")) {
+                        cpuInfo = line.split(":", 2)[1];
                     }
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if (abi.contains("x86") || abi.startsWith("i6")) {
             try {
-                localBufferedReader2 = new BufferedReader(new FileReader(new File(str1)));
-                while ((str2 = localBufferedReader2.readLine()) != null) {
-                    if (str2.contains("model name")) {
-                        localBufferedReader2.close();
-                        cpuInfo = str2.split(":", 2)[1];
+                x86Reader = new BufferedReader(new FileReader(new File(cpuInfoPath)));
+                while ((line = x86Reader.readLine()) != null) {
+                    if (line.contains("model name")) {
+                        x86Reader.close();
+                        cpuInfo = line.split(":", 2)[1];
                     }
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        if (localBufferedReader1 != null) {
+        if (reader != null) {
             try {
-                localBufferedReader1.close();
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
-        if (localBufferedReader2 != null) {
+        if (x86Reader != null) {
             try {
-                localBufferedReader2.close();
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+                x86Reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return cpuInfo;
@@ -462,10 +461,10 @@ public class FastUtils {
 
         // The first UUID half hashes identifier values and the second hashes hardware properties.
         // Any of them may be empty, and an "unknown" serial counts as empty.
-        String str1 = deviceId + serial + androidID;
-        String str2 = deviceBrand + deviceModel + hardware + cpuABI + maxCpuFrequency;
+        String identifierText = deviceId + serial + androidID;
+        String hardwareText = deviceBrand + deviceModel + hardware + cpuABI + maxCpuFrequency;
         // The shift is arithmetic, so the second half keeps its sign and drops its lowest 10 bits.
-        UUID uuid = new UUID(getStringHashCode(str1), getStringHashCode(str2) >> 10);
+        UUID uuid = new UUID(getStringHashCode(identifierText), getStringHashCode(hardwareText) >> 10);
 
         try {
             // If encryption throws, nothing is stored, and the id is recomputed on the next call.
@@ -507,7 +506,7 @@ public class FastUtils {
             JSONObject jsonObject = new JSONObject(extension);
             for (Iterator<String> it = jsonObject.keys(); it.hasNext(); ) {
                 String key = it.next();
-                resultMap.put(key, (String) jsonObject.getString(key));
+                resultMap.put(key, jsonObject.getString(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -544,27 +543,27 @@ public class FastUtils {
      * call throws.
      */
     public static String getIMEI(Context context) {
-        String IMEI = "";
+        String imei = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 // getImei exists only from API 26, so older releases use getDeviceId.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    IMEI = telephonyManager.getImei();
+                    imei = telephonyManager.getImei();
                 else
-                    IMEI = telephonyManager.getDeviceId();
+                    imei = telephonyManager.getDeviceId();
             } else {
-                IMEI = "";
+                imei = "";
             }
-            if (IMEI == null) {
-                IMEI = "";
+            if (imei == null) {
+                imei = "";
             }
         } catch (Exception e) {
             Log.w("MuYuanUtils", "--------------------getIMEI with exception!-------------");
-            IMEI = "";
+            imei = "";
         }
 
-        return IMEI;
+        return imei;
     }
 
     public static String getManufacturer() {
@@ -579,21 +578,21 @@ public class FastUtils {
         if (!maxCpuFreq.equals("N/A")) {
             return maxCpuFreq;
         } else {
-            String str = "";
+            String line = "";
             try {
                 FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
-                BufferedReader localBufferedReader = new BufferedReader(fr);
-                str = localBufferedReader.readLine();
+                BufferedReader reader = new BufferedReader(fr);
+                line = reader.readLine();
                 // This is assigned before parsing, so unparsable text stays cached and is returned
                 // on every later call.
-                maxCpuFreq = str.trim();
+                maxCpuFreq = line.trim();
                 // The file holds kHz, so dividing by 1,000,000 gives GHz: 1804800 becomes "1.80".
                 // DecimalFormat uses the default locale, so the separator may be a comma.
-                Float freqMHz = Float.valueOf(maxCpuFreq) / 1000 / 1000;
-                DecimalFormat decimalformat = new DecimalFormat(
+                Float freqGHz = Float.valueOf(maxCpuFreq) / 1000 / 1000;
+                DecimalFormat decimalFormat = new DecimalFormat(
                         "######0.00");
-                String maxFreq = decimalformat.format(freqMHz);
-                localBufferedReader.close();
+                String maxFreq = decimalFormat.format(freqGHz);
+                reader.close();
                 fr.close();
                 maxCpuFreq = maxFreq.trim();
             } catch (Exception e) {
@@ -637,7 +636,7 @@ public class FastUtils {
      */
     public static String getSerial() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return Build.getSerial();
             } else {
                 return Build.SERIAL;
@@ -703,8 +702,7 @@ public class FastUtils {
      * setFinishOnTouchOutside exists only from API 11, hence the check.
      */
     public static void setFinishOnTouchOutside(Activity activity) {
-        int currentapiVersion = getSDKVersion();
-        if (currentapiVersion > 10) {
+        if (getSDKVersion() > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // 3.0
             activity.setFinishOnTouchOutside(false);
         }

@@ -18,9 +18,9 @@ public class Logger {
 	 * Boolean overloads log the first argument as the message under the shared TAG. When forceLog
 	 * is true, they log even with logging off.
 	 */
-	public static void d(String tag, Boolean forceLog) {
+	public static void d(String message, Boolean forceLog) {
 		if (logEnable() || forceLog) {
-			Log.d(TAG, tag);
+			Log.d(TAG, message);
 		}
 	}
 	
@@ -37,9 +37,9 @@ public class Logger {
 		e(TAG, message);
 	}
 
-	public static void e(String tag, Boolean forceLog) {
+	public static void e(String message, Boolean forceLog) {
 		if (logEnable() || forceLog) {
-			Log.e(TAG, tag);
+			Log.e(TAG, message);
 		}
 	}
 	
@@ -53,9 +53,9 @@ public class Logger {
 		i(TAG, message);
 	}
 
-	public static void i(String tag, Boolean forceLog) {
+	public static void i(String message, Boolean forceLog) {
 		if (logEnable() || forceLog) {
-			Log.i(TAG, tag.toString());
+			Log.i(TAG, message);
 		}
 	}
 	
@@ -80,9 +80,9 @@ public class Logger {
 		v(TAG, message);
 	}
 
-	public static void v(String tag, Boolean forceLog) {
+	public static void v(String message, Boolean forceLog) {
 		if (logEnable() || forceLog) {
-			Log.v(TAG, tag);
+			Log.v(TAG, message);
 		}
 	}
 
@@ -97,9 +97,9 @@ public class Logger {
 		w(TAG, message);
 	}
 
-	public static void w(String tag, Boolean forceLog) {
+	public static void w(String message, Boolean forceLog) {
 		if (logEnable() || forceLog) {
-			Log.w(TAG, tag.toString());
+			Log.w(TAG, message);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class PluginUtils {
      */
     private static final String FILE_NAME_CONFIG_DEVELOPER = "fast_developer_config.properties";
 
-    private static PluginUtils mFactory;
+    private static PluginUtils instance;
 
     /**
      * 渠道插件HashMap
@@ -52,10 +52,10 @@ public class PluginUtils {
      * this same instance before initPlugin can find anything.
      */
     public static PluginUtils getInstance() {
-        if (mFactory == null) {
-            mFactory = new PluginUtils();
+        if (instance == null) {
+            instance = new PluginUtils();
         }
-        return mFactory;
+        return instance;
     }
 
     private String getPluginName(int pluginType) {

@@ -16,8 +16,8 @@ public class RestartApp {
         // does not wake the device, so a sleeping device restarts when it wakes.
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getApplication().getPackageName());
         PendingIntent restartIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + time,
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + time,
                 restartIntent); // time毫秒后重启应用
         //退出程序
         System.exit(0);

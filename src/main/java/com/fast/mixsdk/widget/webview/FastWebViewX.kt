@@ -47,11 +47,11 @@ class FastWebViewX(context: Context, attributeSet: AttributeSet?) : FrameLayout(
     init {
         val v = View.inflate(context, ResourceUtil.getLayoutId(context, "fast_mixsdk_cus_webview"), this)
 
-        mWebView = v.findViewById(ResourceUtil.getViewId(context, "fast_mixsdk_wv_cus")) as WebView
-        progressBar = v.findViewById(ResourceUtil.getViewId(context, "fast_mixsdk_wv_progress_bar")) as ProgressBar
+        mWebView = v.findViewById(ResourceUtil.getViewId(context, "fast_mixsdk_wv_cus"))
+        progressBar = v.findViewById(ResourceUtil.getViewId(context, "fast_mixsdk_wv_progress_bar"))
 
         //无Bar时的取消按钮
-        btnMainCancel = v.findViewById(ResourceUtil.getViewId(context, "fast_mixsdk_btn_main_cancel")) as ImageView
+        btnMainCancel = v.findViewById(ResourceUtil.getViewId(context, "fast_mixsdk_btn_main_cancel"))
 
         viewBar = v.findViewById(ResourceUtil.getViewId(context, "fast_mixsdk_webview_bar"))
         //状态栏的控件
@@ -138,7 +138,7 @@ class FastWebViewX(context: Context, attributeSet: AttributeSet?) : FrameLayout(
                     return false
                 }else{
                     try {
-                        val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         context.startActivity(intent)
                     }catch (t: Throwable){
                         t.printStackTrace()
@@ -157,7 +157,7 @@ class FastWebViewX(context: Context, attributeSet: AttributeSet?) : FrameLayout(
             override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
                 //新窗口直接拉起系统浏览器
                 try {
-                    val intent = Intent("android.intent.action.VIEW", Uri.parse(view?.url))
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(view?.url))
                     context.startActivity(intent)
                 }catch (t: Throwable){
                     t.printStackTrace()
@@ -277,16 +277,16 @@ class FastWebViewX(context: Context, attributeSet: AttributeSet?) : FrameLayout(
             viewBar.visibility = View.VISIBLE
             displayBtns.forEach {
                 when(it){
-                    "BACK"   -> btnBack.visibility = View.VISIBLE
-                    "FORWARD"-> btnForward.visibility = View.VISIBLE
-                    "REFRESH"-> btnRefresh.visibility = View.VISIBLE
-                    "CANCEL" -> barBtnCancel.visibility = View.VISIBLE
+                    WebViewDialogConfig.btnBack    -> btnBack.visibility = View.VISIBLE
+                    WebViewDialogConfig.btnForward -> btnForward.visibility = View.VISIBLE
+                    WebViewDialogConfig.btnRefresh -> btnRefresh.visibility = View.VISIBLE
+                    WebViewDialogConfig.btnCancel  -> barBtnCancel.visibility = View.VISIBLE
                 }
             }
         }else{
             viewBar.visibility = View.GONE
 
-            if(displayBtns.contains("CANCEL")){
+            if(displayBtns.contains(WebViewDialogConfig.btnCancel)){
                 btnMainCancel.visibility = View.VISIBLE
             }
         }

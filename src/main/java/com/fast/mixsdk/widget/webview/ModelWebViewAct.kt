@@ -22,9 +22,9 @@ class ModelWebViewAct: Activity() {
         Logger.i("Model WebView is Show")
         // Both extras are required to be Serializable. A missing listener extra makes the cast
         // fail.
-        val mConfig  = intent.getSerializableExtra(KEY_CONFIG) as WebViewDialogConfig
-        val mEventListener  = intent.getSerializableExtra(LISTENER) as WebViewDialog.EventListener
-        webViewDialog = WebViewDialog(mContext = this, config = mConfig, listener = mEventListener)
+        val config  = intent.getSerializableExtra(KEY_CONFIG) as WebViewDialogConfig
+        val listener  = intent.getSerializableExtra(LISTENER) as WebViewDialog.EventListener
+        webViewDialog = WebViewDialog(mContext = this, config = config, listener = listener)
         // Closing the dialog also finishes this activity, so the activity never stays open without
         // it.
         webViewDialog.setOnCancelListener{
@@ -112,7 +112,7 @@ class ModelWebViewAct: Activity() {
     companion object{
         val KEY_CONFIG = "config"
         val LISTENER = "listener"
-        val eventlistener = null as WebViewDialog.EventListener?
+        val eventlistener: WebViewDialog.EventListener? = null
     }
 
 

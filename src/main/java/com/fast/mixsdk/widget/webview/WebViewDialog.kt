@@ -60,7 +60,7 @@ class WebViewDialog(
         // 屏幕横竖屏不一致的时候
         // config.orientation: 1 = 竖屏, 2 = 横屏
         if(configuration.orientation != config.orientation){
-            if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && config.orientation == 1){
+            if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && config.orientation == WebViewDialogConfig.contentPortrait){
                 // 当前旋转后变得横屏了 但是 config要求竖屏
                 if(isPxMode){
                     containerWidth = (widthScale * mHeight).toInt()
@@ -76,7 +76,7 @@ class WebViewDialog(
                 contentWidth = containerHeight
                 contentHeight = containerWidth
 
-            }else if(configuration.orientation == Configuration.ORIENTATION_PORTRAIT && config.orientation == 2){
+            }else if(configuration.orientation == Configuration.ORIENTATION_PORTRAIT && config.orientation == WebViewDialogConfig.contentLandscape){
                 // 当前旋转后变成竖屏了 但是 config要求横屏
                 if(isPxMode){
                     containerWidth = (widthScale * mHeight).toInt()
@@ -128,31 +128,31 @@ class WebViewDialog(
         // config.orientation: 0 = 跟随当前屏幕, 1 = 竖屏, 2 = 横屏
         if(config.isModal) {
             when (config.orientation) {
-                0 -> ScreenUtil.lockScreenOrientation(mContext)
-                1 -> {
+                WebViewDialogConfig.contentFollow -> ScreenUtil.lockScreenOrientation(mContext)
+                WebViewDialogConfig.contentPortrait -> {
                     mContext.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
-                2 -> {
+                WebViewDialogConfig.contentLandscape -> {
                     mContext.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 }
             }
-        }else if(config.orientation == 0){
+        }else if(config.orientation == WebViewDialogConfig.contentFollow){
             ScreenUtil.lockScreenOrientation(mContext)
         }else{
-            val mOrientationSensorManager = OrientationSensorManager()
-            mOrientationSensorManager.getOrientation(mContext, object : OrientationSensorManager.CallBack {
+            val orientationSensorManager = OrientationSensorManager()
+            orientationSensorManager.getOrientation(mContext, object : OrientationSensorManager.CallBack {
                 override fun onSuccess(orientation: String) {
                     sensorOrientation = orientation
                     Logger.i("sensor: $orientation")
                     // Only the first sensor reading is used, so the rotation is decided once per
                     // start.
-                    mOrientationSensorManager.releaseSensor()
+                    orientationSensorManager.releaseSensor()
 
                     val configuration = mContext.resources.configuration
 
                     if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                         &&
-                        config.orientation == 1
+                        config.orientation == WebViewDialogConfig.contentPortrait
                     ) {
                         // Any sensor value other than "reverse_landscape" gives -90°.
                         val rotation =
@@ -165,7 +165,7 @@ class WebViewDialog(
                     }else
                         if ((configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
                                 &&
-                                (config.orientation == 2)
+                                (config.orientation == WebViewDialogConfig.contentLandscape)
                                 ) {
                             fastWebView.rotation = 90f
                 }
@@ -185,8 +185,8 @@ class WebViewDialog(
         val screenWidth = ScreenUtil.getScreenWidth(mContext)
         // Model
         if(config.isModal){
-            val width = WebViewDialogConfig.getPresetSizeWidth("FULL")
-            val height = WebViewDialogConfig.getPresetSizeHeight("FULL")
+            val width = WebViewDialogConfig.getPresetSizeWidth(WebViewDialogConfig.full)
+            val height = WebViewDialogConfig.getPresetSizeHeight(WebViewDialogConfig.full)
             Logger.i("Size Mode: Modal")
             // Modal always uses the FULL preset scales and ignores the configured sizes.
             applySize(screenWidth, screenHeight, width, height, false)
@@ -254,13 +254,13 @@ class WebViewDialog(
         super.onCreate(savedInstanceState)
         setContentView(ResourceUtil.getLayoutId(mContext, "fast_mixsdk_dialog_cus_webview"))
         fastWebView = findViewById(ResourceUtil.getViewId(mContext, "fast_mixsdk_view_fastwebview"))
-        fastWebView!!.setUIConfig(
+        fastWebView.setUIConfig(
             config.tittle,
             config.isNeedShowBar,
-            config.presetSize == "FULL",
+            config.presetSize == WebViewDialogConfig.full,
             WebViewDialogConfig.getBtns(config.displayBtns)
         )
-        fastWebView!!.setEventListener(bindEventListener())
+        fastWebView.setEventListener(bindEventListener())
 
 
     }

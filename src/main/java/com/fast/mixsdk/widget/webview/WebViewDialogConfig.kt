@@ -105,7 +105,7 @@ data class WebViewDialogConfig(
         private var heightScale = 0.0
         private var absoluteWidth = 0.0
         private var absoluteHeight = 0.0
-        private var presetSize = "MEDIUM"
+        private var presetSize = medium
 
         fun build() = WebViewDialogConfig(
                 url, tittle, isModal,
