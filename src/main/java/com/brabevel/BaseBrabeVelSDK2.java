@@ -80,10 +80,10 @@ public class BaseBrabeVelSDK2 extends UserDataHolder implements GameConfigCallBa
      * Call this first. It fills the static ids and preferences that the later steps read, and
      * deviceId is read only after PhoneParameterUtils has been initialised.
      */
-    public void init(Activity activity, String gameId, String AppId, String gameVersion) {
+    public void init(Activity activity, String gameId, String appId, String gameVersion) {
         this.activity = activity;
         // 参数存储
-        AppInfo.appId = AppId;
+        AppInfo.appId = appId;
         UserDataHolder.gameId = gameId;
         SdkPreferences.init(activity);
         PhoneParameterUtils.gameVersion = gameVersion;
@@ -120,13 +120,13 @@ public class BaseBrabeVelSDK2 extends UserDataHolder implements GameConfigCallBa
 
         // The flag is cleared before the request, so getGameReport is sent on the first run only.
         // Later runs rely on the result that addGameReport stored.
-        if (SdkPreferences.isFirstReport() == true) {
-            SdkPreferences.setFirstReport(Boolean.FALSE);
+        if (SdkPreferences.isFirstReport()) {
+            SdkPreferences.setFirstReport(false);
             Log.d(TAG, "第一次请求上报数据");
             BrabeVelSDK.getInstance().getGameReport();
         } else {
             Log.d(TAG, "已经请求过上报数据,不再請求");
-            if (SdkPreferences.isReportResult() == true) {
+            if (SdkPreferences.isReportResult()) {
                 // 判断是否进行初始化 头条渠道
                 initStatisticsSDK();
             } else {
@@ -138,7 +138,7 @@ public class BaseBrabeVelSDK2 extends UserDataHolder implements GameConfigCallBa
     private void updateDownload(UserDataBean userDataBean) {
         // The update dialog appears only when is_update is exactly 1.
         if (userDataBean.getIs_update() == 1) {
-            new UpdateDialog(activity, (MappingDerUtil.getResource(activity, "style", "common_dialog")))
+            new UpdateDialog(activity, MappingDerUtil.getResource(activity, "style", "common_dialog"))
                     .showUpdate(userDataBean.getUpdate_message(), userDataBean.getUpdate_url());
         }
     }
@@ -393,7 +393,7 @@ public class BaseBrabeVelSDK2 extends UserDataHolder implements GameConfigCallBa
         } else {
             SdkPreferences.setWelfareAd(false);
             floatView.hideVoucher();
-            FloatWelfareManager.getInstance().setVoucherItem((FloatWindowDataBean) null);
+            FloatWelfareManager.getInstance().setVoucherItem(null);
         }
     }
 
@@ -485,8 +485,8 @@ public class BaseBrabeVelSDK2 extends UserDataHolder implements GameConfigCallBa
     @Override
     public void addCheckingOrder(UserDataBean data) {
         LogUtil.i("查询订单回调: " + data.toString());
-        // Every order query overwrites these values, and a timer that is still running reads the
-        // new ones.
+        // Every order query overwrites these values; a report timer already running keeps its own
+        // copies.
         max_count = data.getReport_num();
         amount = data.getReport_amount();
         if (data.getPay_status() == 1) {// 支付成功

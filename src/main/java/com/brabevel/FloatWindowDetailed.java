@@ -1,6 +1,7 @@
 package com.brabevel;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,9 +45,9 @@ public class FloatWindowDetailed {
     public FloatWindowAdapter adapter;
     public AccountActionDialog operationDialog;
 
-    public FloatWindowDetailed(Activity activity, LoginCallBack mListener) {
+    public FloatWindowDetailed(Activity activity, LoginCallBack loginCallBack) {
         this.activity = activity;
-        this.loginCallBack = mListener;
+        this.loginCallBack = loginCallBack;
         initialize();
     }
 
@@ -61,9 +62,9 @@ public class FloatWindowDetailed {
      * The first call fixes the activity and callback; later calls return that same object and
      * ignore their arguments.
      */
-    public static synchronized FloatWindowDetailed createInstance(Activity activity, LoginCallBack floatWindowCallBack) {
+    public static synchronized FloatWindowDetailed createInstance(Activity activity, LoginCallBack loginCallBack) {
         if (instance == null) {
-            instance = new FloatWindowDetailed(activity, floatWindowCallBack);
+            instance = new FloatWindowDetailed(activity, loginCallBack);
         }
         return instance;
     }
@@ -128,8 +129,7 @@ public class FloatWindowDetailed {
 
     public final void initView() {
         dialog = new FloatWindowDialog(activity);
-        // 2: landscape
-        if (BrabeVelSDK.getInstance().getScreenOrientation() == 2) {
+        if (BrabeVelSDK.getInstance().getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             rootView = LayoutInflater.from(activity).inflate(MappingDerUtil.getResource(activity, "layout", "floating_window_detailed_landscape_layout"), null);
         } else {
 
@@ -138,7 +138,7 @@ public class FloatWindowDetailed {
         }
 
         dialog.setContentView(rootView);
-        uidText = (TextView) rootView.findViewById(MappingDerUtil.getResource(activity, "id", "tv_floating_user_id"));
+        uidText = rootView.findViewById(MappingDerUtil.getResource(activity, "id", "tv_floating_user_id"));
 
         userIcon = rootView.findViewById(MappingDerUtil.getResource(activity, "id", "iv_user_icon"));
         userIcon.setOnClickListener(new View.OnClickListener() {
@@ -248,9 +248,9 @@ public class FloatWindowDetailed {
         LogUtil.w("data: " + arr.get(position).toString());
 
 
-        String aType = arr.get(position).getName();
+        String rowName = arr.get(position).getName();
 
-        switch (aType) {
+        switch (rowName) {
             case CUSTOMER_SERVICE_TYPE:
                 LogUtil.d(CUSTOMER_SERVICE_TYPE);
                 openUrl(arr.get(position).getUrl());

@@ -11,14 +11,12 @@ public class GsonUtil {
 
     //转成json
     public static <T> String toJson(T data){
-        String json = gson.toJson(data);
-        return json;
+        return gson.toJson(data);
     }
 
     //转成特定的类型数据
     public static <T> T fromJson(String json, Class<T> type) throws
             JsonSyntaxException {
-        T data = gson.fromJson(json, type);
-        return data;
+        return gson.fromJson(json, type);
     }
 }

@@ -66,7 +66,6 @@ public class OrderRetryQueue implements PayOrderCallBack {
 
     @Override
     public void addCheckingOrder(UserDataBean data) {
-        data.getReport_num();
         String amount = data.getReport_amount();
         String name = currentOrder.getGoods_name();
         String goodsId = currentOrder.getGoods_id();

@@ -3,6 +3,7 @@ package com.brabevel;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -37,10 +38,6 @@ public class PopupDialog2 extends BaseDialog2 implements View.OnClickListener {
         this.userData = userData;
     }
 
-    public static Activity getActivity(PopupDialog2 dialog) {
-        return dialog.activity;
-    }
-
     @Override
     public void dismiss() {
         // The callback fires after every dismiss. It is only set once showWithCallBack has run, so
@@ -66,8 +63,8 @@ public class PopupDialog2 extends BaseDialog2 implements View.OnClickListener {
         iv_popup_close.setOnClickListener(this);
 
         webView = findViewById(MappingDerUtil.getResource(activity, "id", "wv_popup_view"));
-        // 0 is a fully transparent color, so the dialog's own layout shows behind the page.
-        webView.setBackgroundColor(0);
+        // A transparent background, so the dialog's own layout shows behind the page.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(false);
@@ -125,17 +122,17 @@ public class PopupDialog2 extends BaseDialog2 implements View.OnClickListener {
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
                     }
-                    Toast.makeText(getActivity(PopupDialog2.this), "已截图，请前往手机图册查看",
+                    Toast.makeText(activity, "已截图，请前往手机图册查看",
                             Toast.LENGTH_SHORT).show();
                     
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     // The scan request names the new file, so the gallery indexes it.
                     Uri contentUri = Uri.fromFile(imageFile);
                     mediaScanIntent.setData(contentUri);
-                    getActivity(PopupDialog2.this).sendBroadcast(mediaScanIntent);
+                    activity.sendBroadcast(mediaScanIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(PopupDialog2.this), "截图保存失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "截图保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.brabevel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -62,7 +63,7 @@ public class ProtocolDialog2 extends BaseDialog2 implements View.OnClickListener
         settings.setUseWideViewPort(false);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDomStorageEnabled(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // setBackgroundColor above leaves a drawable in place, so getBackground is not null here.
         webView.getBackground().setAlpha(0);
         webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -93,11 +91,11 @@ public class RealNameDialog extends BaseDialog2 implements View.OnClickListener,
     }
 
     public final void initViews() {
-        ((ImageView) findViewById(MappingDerUtil.getResource(activity, "id", "iv_mandatory_real_name_return"))).setOnClickListener(this);
-        this.headerText = ((TextView) findViewById(MappingDerUtil.getResource(activity, "id", "tv_mandatory_real_name_header")));
-        this.nameEdit = ((ClearButtonEditText) findViewById(MappingDerUtil.getResource(activity, "id", "edit_mandatory_real_name")));
-        this.idCardEdit = ((ClearButtonEditText) findViewById(MappingDerUtil.getResource(activity, "id", "edit_mandatory_real_name_identification_number")));
-        ((Button) findViewById(MappingDerUtil.getResource(activity, "id", "btn_mandatory_real_name_determine"))).setOnClickListener(this);
+        findViewById(MappingDerUtil.getResource(activity, "id", "iv_mandatory_real_name_return")).setOnClickListener(this);
+        this.headerText = findViewById(MappingDerUtil.getResource(activity, "id", "tv_mandatory_real_name_header"));
+        this.nameEdit = findViewById(MappingDerUtil.getResource(activity, "id", "edit_mandatory_real_name"));
+        this.idCardEdit = findViewById(MappingDerUtil.getResource(activity, "id", "edit_mandatory_real_name_identification_number"));
+        findViewById(MappingDerUtil.getResource(activity, "id", "btn_mandatory_real_name_determine")).setOnClickListener(this);
     }
 
     public final void initRequester() {

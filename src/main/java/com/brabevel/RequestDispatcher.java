@@ -42,92 +42,92 @@ public class RequestDispatcher extends BaseSdkApi implements ConfigModel, Report
      * the same group therefore replaces the slot before the first one answers.
      */
     @Override
-    public void loadGameConfiguration(ConfigCallBack e) {
-        this.configCallback = e;
+    public void loadGameConfiguration(ConfigCallBack callBack) {
+        this.configCallback = callBack;
         this.configLoader.loadGameConfiguration(this);
     }
 
     @Override
-    public void accountRegister(String token, String number, LoginResultCallBack e) {
-        this.loginCallback = e;
+    public void accountRegister(String token, String number, LoginResultCallBack callBack) {
+        this.loginCallback = callBack;
         this.loginLoader.accountRegister(token, number, this);
     }
 
     @Override
-    public void phoneLogin(String token, String number, LoginResultCallBack e) {
-        this.loginCallback = e;
+    public void phoneLogin(String token, String number, LoginResultCallBack callBack) {
+        this.loginCallback = callBack;
         this.loginLoader.phoneLogin(token, number, this);
     }
 
     @Override
-    public void sendLoginCode(String token, String number, LoginResultCallBack e) {
-        this.loginCallback = e;
+    public void sendLoginCode(String token, String number, LoginResultCallBack callBack) {
+        this.loginCallback = callBack;
         this.loginLoader.sendLoginCode(token, number, this);
     }
 
     @Override
-    public void queryPurchase(String code, String token, String number, PayCallBack e) {
-        this.payCallback = e;
+    public void queryPurchase(String code, String token, String number, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.queryPurchase(code, token, number, this);
     }
 
     @Override
-    public void loadGameReport(ReportCallBack e) {
-        this.reportCallback = e;
+    public void loadGameReport(ReportCallBack callBack) {
+        this.reportCallback = callBack;
         this.reportLoader.loadGameReport(this);
     }
 
     @Override
-    public void sendChangeCode(String token, String number, AccountCallBack e) {
-        this.verifyCallback = e;
+    public void sendChangeCode(String token, String number, AccountCallBack callBack) {
+        this.verifyCallback = callBack;
         this.verifyLoader.sendChangeCode(token, number, this);
     }
 
     @Override
-    public void thirdPartyLogin(String type, String token, String number, LoginResultCallBack e) {
-        this.loginCallback = e;
+    public void thirdPartyLogin(String type, String token, String number, LoginResultCallBack callBack) {
+        this.loginCallback = callBack;
         this.loginLoader.thirdPartyLogin(type, token, number, this);
     }
 
     @Override
-    public void reportPurchase(String code, String token, String number, PayCallBack e) {
-        this.payCallback = e;
+    public void reportPurchase(String code, String token, String number, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.reportPurchase(code, token, number, this);
     }
 
     @Override
-    public void onRegistrationResult(String id, String mail, OrderCallBack e) {
-        this.registrationCallback = e;
+    public void onRegistrationResult(String id, String mail, OrderCallBack callBack) {
+        this.registrationCallback = callBack;
         this.registrationLoader.loadRegistrationResult(id, mail, this);
     }
 
     @Override
-    public void submitRealName(String channel, String token, String number, AccountCallBack e) {
-        this.verifyCallback = e;
+    public void submitRealName(String channel, String token, String number, AccountCallBack callBack) {
+        this.verifyCallback = callBack;
         this.verifyLoader.submitRealName(channel, token, number, this);
     }
 
     @Override
-    public void onRegistration(OrderCallBack e) {
-        this.registrationCallback = e;
+    public void onRegistration(OrderCallBack callBack) {
+        this.registrationCallback = callBack;
         this.registrationLoader.loadRandomRegistration(this);
     }
 
     @Override
-    public void resetPassword(String code, String token, String number, LoginResultCallBack e) {
-        this.loginCallback = e;
+    public void resetPassword(String code, String token, String number, LoginResultCallBack callBack) {
+        this.loginCallback = callBack;
         this.loginLoader.resetPassword(code, token, number, this);
     }
 
     @Override
-    public void restorePurchase(String code, String token, String number, PayCallBack e) {
-        this.payCallback = e;
+    public void restorePurchase(String code, String token, String number, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.restorePurchase(code, token, number, this);
     }
 
     @Override
-    public void tokenLogin(String token, LoginResultCallBack e) {
-        this.loginCallback = e;
+    public void tokenLogin(String token, LoginResultCallBack callBack) {
+        this.loginCallback = callBack;
         this.loginLoader.tokenLogin(token, this);
     }
 
@@ -136,26 +136,26 @@ public class RequestDispatcher extends BaseSdkApi implements ConfigModel, Report
      * when calling.
      */
     @Override
-    public void consumePurchase(String token, String number, String code, PayCallBack e) {
-        this.payCallback = e;
+    public void consumePurchase(String token, String number, String code, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.consumePurchase(token, number, code, this);
     }
 
     @Override
-    public void accountLogin(String token, String number, LoginResultCallBack e) {
-        this.loginCallback = e;
+    public void accountLogin(String token, String number, LoginResultCallBack callBack) {
+        this.loginCallback = callBack;
         this.loginLoader.accountLogin(token, number, this);
     }
 
     @Override
-    public void queryPayResult(String code, PayCallBack e) {
-        this.payCallback = e;
+    public void queryPayResult(String code, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.queryPayResult(code, this);
     }
 
     @Override
-    public void sendBindCode(String token, String number, AccountCallBack e) {
-        this.verifyCallback = e;
+    public void sendBindCode(String token, String number, AccountCallBack callBack) {
+        this.verifyCallback = callBack;
         this.verifyLoader.sendBindCode(token, number, this);
     }
 
@@ -165,26 +165,26 @@ public class RequestDispatcher extends BaseSdkApi implements ConfigModel, Report
     }
 
     @Override
-    public void bindPhone(String token, String number, String code, AccountCallBack e) {
-        this.verifyCallback = e;
+    public void bindPhone(String token, String number, String code, AccountCallBack callBack) {
+        this.verifyCallback = callBack;
         this.verifyLoader.bindPhone(token, number, code, this);
     }
 
     @Override
-    public void changePhone(String name, String token, String number, String code, String type, AccountCallBack e) {
-        this.verifyCallback = e;
+    public void changePhone(String name, String token, String number, String code, String type, AccountCallBack callBack) {
+        this.verifyCallback = callBack;
         this.verifyLoader.changePhone(name, token, number, code, type, this);
     }
 
     @Override
-    public void phoneRegister(String type, String token, String number, LoginResultCallBack e) {
-        this.loginCallback = e;
+    public void phoneRegister(String type, String token, String number, LoginResultCallBack callBack) {
+        this.loginCallback = callBack;
         this.loginLoader.phoneRegister(type, token, number, this);
     }
 
     @Override
-    public void createOrder(String token, String roleId, String roleName, String serverId, String serverName, String goodsId, String goodsName, String price, String cpOrderId, int payType, String extra, PayCallBack e) {
-        this.payCallback = e;
+    public void createOrder(String token, String roleId, String roleName, String serverId, String serverName, String goodsId, String goodsName, String price, String cpOrderId, int payType, String extra, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.createOrder(token, roleId, roleName, serverId, serverName, goodsId, goodsName, price, cpOrderId, payType, extra, this);
     }
 
@@ -192,39 +192,39 @@ public class RequestDispatcher extends BaseSdkApi implements ConfigModel, Report
      * Server config is refreshed before the channel list is requested.
      */
     @Override
-    public void loadPayChannels(String code, String token, PayCallBack e) {
-        this.payCallback = e;
+    public void loadPayChannels(String code, String token, PayCallBack callBack) {
+        this.payCallback = callBack;
         ServerConfig.getInstance().refresh();
         this.payLoader.loadPayChannels(code, token, this);
     }
 
     @Override
-    public void createOrderWithRole(String token, String roleId, String roleName, String serverId, String serverName, String goodsId, String goodsName, String price, String cpOrderId, int payType, String extra, String currency, String country, PayCallBack e) {
-        this.payCallback = e;
+    public void createOrderWithRole(String token, String roleId, String roleName, String serverId, String serverName, String goodsId, String goodsName, String price, String cpOrderId, int payType, String extra, String currency, String country, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.createOrderWithRole(token, roleId, roleName, serverId, serverName, goodsId, goodsName, price, cpOrderId, payType, extra, currency, country, this);
     }
 
     @Override
-    public void payWithVoucher(String token, String orderId, String voucherId, String price, PayCallBack e) {
-        this.payCallback = e;
+    public void payWithVoucher(String token, String orderId, String voucherId, String price, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.payWithVoucher(token, orderId, voucherId, price, this);
     }
 
     @Override
-    public void queryOrder(String type, PayCallBack e) {
-        this.payCallback = e;
+    public void queryOrder(String type, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.queryOrder(type, this);
     }
 
     @Override
-    public void createThirdPartyOrder(String token, String channel, String roleId, String roleName, String serverId, String serverName, String goodsId, String goodsName, String price, String cpOrderId, int payType, String extra, String currency, PayCallBack e) {
-        this.payCallback = e;
+    public void createThirdPartyOrder(String token, String channel, String roleId, String roleName, String serverId, String serverName, String goodsId, String goodsName, String price, String cpOrderId, int payType, String extra, String currency, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.createThirdPartyOrder(token, channel, roleId, roleName, serverId, serverName, goodsId, goodsName, price, cpOrderId, payType, extra, currency, this);
     }
 
     @Override
-    public void verifyPurchase(String code, String token, String number, PayCallBack e) {
-        this.payCallback = e;
+    public void verifyPurchase(String code, String token, String number, PayCallBack callBack) {
+        this.payCallback = callBack;
         this.payLoader.verifyPurchase(code, token, number, this);
     }
 
@@ -267,14 +267,14 @@ public class RequestDispatcher extends BaseSdkApi implements ConfigModel, Report
     }
 
     @Override
-    public void loadConfigItem(String token, ConfigCallBack e) {
-        this.configCallback = e;
+    public void loadConfigItem(String token, ConfigCallBack callBack) {
+        this.configCallback = callBack;
         this.configLoader.loadConfigItem(token, this);
     }
 
     @Override
-    public void loadConfigItems(String code, ArrayList<String> list, ConfigCallBack e) {
-        this.configCallback = e;
+    public void loadConfigItems(String code, ArrayList<String> list, ConfigCallBack callBack) {
+        this.configCallback = callBack;
         this.configLoader.loadConfigItems(code, list, this);
     }
 }

@@ -25,21 +25,6 @@ import retrofit2.Retrofit;
  */
 public class SdkHttpClient extends BaseSdkPresenter implements AccountApi, PaymentApi, OrderApi, ReportApi, ConfigApi, DeviceApi, RealNameApi {
 
-    /**
-     * Used by the game-config onRetry right before the request is issued again. It only rebuilds
-     * apiService.
-     */
-    public static void retryGameConfig(SdkHttpClient sdkHttpClient) {
-        sdkHttpClient.createApiService();
-    }
-
-    /**
-     * Same as retryGameConfig, used by the device-log retry.
-     */
-    public static void retryDeviceLog(SdkHttpClient sdkHttpClient) {
-        sdkHttpClient.createApiService();
-    }
-
     /*账号相关接口*/
 
     /**
@@ -312,10 +297,10 @@ public class SdkHttpClient extends BaseSdkPresenter implements AccountApi, Payme
     /**
      * 游戏配置
      *
-     * @param loginCallback 接口回调
+     * @param configCallback 接口回调
      */
     @Override
-    public void loadGameConfiguration(final ConfigCallback loginCallback) {
+    public void loadGameConfiguration(final ConfigCallback configCallback) {
         prepareRequest();
         // This request adds no fields of its own. The body is the common fields only, in key
         // order.
@@ -334,19 +319,19 @@ public class SdkHttpClient extends BaseSdkPresenter implements AccountApi, Payme
         createApiService();
         Call<UserDataBean> call = apiService.gameConfig(param);
         LogUtil.i("游戏配置 url: " + call.request().url().toString());
-        call.enqueue(new ResponseCallback(0, loginCallback, new ResultListener() {
+        call.enqueue(new ResponseCallback(0, configCallback, new ResultListener() {
             @Override
             public void onSuccess(UserDataBean responseBean) {
                 //控制日志开关
                 Log.d("BRABEVEL_SDK", "日志: " + (responseBean.getDebug() == 1 ? "打开" : "关闭"));
                 // Only a value of exactly 1 turns debug on. 0 or any other value turns it off.
-                LogUtil.setDebug(responseBean.getDebug() == 1 ? true : false);
+                LogUtil.setDebug(responseBean.getDebug() == 1);
                 // If isLogOpen() is true at this point, debug ends up on whatever the server sent.
                 if (LogUtil.isLogOpen()) {
                     LogUtil.setDebug(true);
                 }
 
-                loginCallback.onGameConfig(responseBean);
+                configCallback.onGameConfig(responseBean);
             }
 
             // A retry rebuilds apiService and then reissues the whole request with the same
@@ -354,8 +339,8 @@ public class SdkHttpClient extends BaseSdkPresenter implements AccountApi, Payme
             // retry happens is up to ResponseCallback.
             @Override
             public void onRetry() {
-                retryGameConfig(SdkHttpClient.this);
-                loadGameConfiguration(loginCallback);
+                createApiService();
+                loadGameConfiguration(configCallback);
             }
         }));
     }
@@ -444,10 +429,10 @@ public class SdkHttpClient extends BaseSdkPresenter implements AccountApi, Payme
      * @param mobile   电话号码
      * @param password 密码
      * @param code     验证码
-     * @param accountCallback 接口回调
+     * @param loginCallback 接口回调
      */
     @Override
-    public void forgetPassword(String mobile, String password, String code, final LoginCallback accountCallback) {
+    public void forgetPassword(String mobile, String password, String code, final LoginCallback loginCallback) {
         prepareRequest();
         HashMap<String, String> postData = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> data = new TreeMap<>(postData);
@@ -473,10 +458,10 @@ public class SdkHttpClient extends BaseSdkPresenter implements AccountApi, Payme
         HttpUrl url = call.request().url();
         LogUtil.i("忘记密码 url: " + url.toString());
         LogUtil.i(url.toString());
-        call.enqueue(new ResponseCallback(3002, accountCallback, new ResultListener() {
+        call.enqueue(new ResponseCallback(3002, loginCallback, new ResultListener() {
             @Override
             public void onSuccess(UserDataBean responseBean) {
-                accountCallback.onForgetPassword(responseBean);
+                loginCallback.onForgetPassword(responseBean);
             }
         }));
     }
@@ -1298,7 +1283,7 @@ public class SdkHttpClient extends BaseSdkPresenter implements AccountApi, Payme
             // again with the same callback.
             @Override
             public void onRetry() {
-                retryDeviceLog(SdkHttpClient.this);
+                createApiService();
                 loadDeviceLog(deviceCallback);
             }
         }));
@@ -1429,8 +1414,8 @@ public class SdkHttpClient extends BaseSdkPresenter implements AccountApi, Payme
     public void reportRoleData(String token, HashMap<String, String> params, final DeviceCallback deviceCallback) {
         prepareRequest();
         HashMap<String, String> postData = XDataBean.getInstance().getHashMap();
-        // putAll writes into the map returned by getHashMap() itself, not into a copy. An entry in
-        // params replaces a common field that has the same key.
+        // getHashMap() builds a new map on every call, so putAll changes no shared state. An entry
+        // in params replaces a common field that has the same key.
         postData.putAll(params);
 
         //参数拼接
@@ -1487,10 +1472,10 @@ public class SdkHttpClient extends BaseSdkPresenter implements AccountApi, Payme
      *
      * @param type           类型
      * @param popupIdsList   弹窗id列表
-     * @param loginCallback 接口回调
+     * @param configCallback 接口回调
      */
     @Override
-    public void reportPopup(String type, ArrayList<String> popupIdsList, final ConfigCallback loginCallback) {
+    public void reportPopup(String type, ArrayList<String> popupIdsList, final ConfigCallback configCallback) {
         prepareRequest();
         HashMap<String, String> postData = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> data = new TreeMap<>(postData);
@@ -1513,10 +1498,10 @@ public class SdkHttpClient extends BaseSdkPresenter implements AccountApi, Payme
 
         //发送请求
         createApiService();
-        apiService.reportPopup(param).enqueue(new ResponseCallback(5003, loginCallback, new ResultListener() {
+        apiService.reportPopup(param).enqueue(new ResponseCallback(5003, configCallback, new ResultListener() {
             @Override
             public void onSuccess(UserDataBean responseBean) {
-                loginCallback.onPopupReport(responseBean);
+                configCallback.onPopupReport(responseBean);
             }
         }));
     }

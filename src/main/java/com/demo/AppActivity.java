@@ -75,11 +75,11 @@ public class AppActivity extends Activity implements View.OnClickListener{
         Button exit = findViewById(com.brabevel.other.sdk.R.drawable.abc_ratingbar_material);
         exit.setOnClickListener(this);
 
-        Button enter_game = findViewById(com.brabevel.other.sdk.R.drawable.abc_popup_background_mtrl_mult);
-        enter_game.setOnClickListener(this);
+        Button create_role = findViewById(com.brabevel.other.sdk.R.drawable.abc_popup_background_mtrl_mult);
+        create_role.setOnClickListener(this);
 
-        Button create_player = findViewById(com.brabevel.other.sdk.R.drawable.abc_ratingbar_indicator_material);
-        create_player.setOnClickListener(this);
+        Button enter_game = findViewById(com.brabevel.other.sdk.R.drawable.abc_ratingbar_indicator_material);
+        enter_game.setOnClickListener(this);
 
         Button level_up = findViewById(com.brabevel.other.sdk.R.drawable.abc_scrubber_control_off_mtrl_alpha);
         level_up.setOnClickListener(this);
